@@ -1,0 +1,55 @@
+package com.dorlebex.market.lib.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import com.dorlebex.market.lib.datastruct.AppItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class Utilities {
+	
+	/**
+	 * Transfers DP to Pixel units, according to current device.
+	 * @param cxt The Context object.
+	 * @param dp The amount to transform.
+	 * @return The pixels for the requested DP in the current device.
+	 */
+	public static int dpToPixel(Context cxt, int dp){
+		
+		int rv = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, cxt.getResources().getDisplayMetrics());
+		return rv;
+		
+	}
+	
+	public static void sortAppItemsByItemID(ArrayList<AppItem> appItemArray, final boolean decending){
+		
+		Collections.sort(appItemArray, new Comparator<AppItem>() {
+		    @Override
+		    public int compare(AppItem app1, AppItem app2) {
+		    	// Returns -1 on equal IDs, so the comparator is not symmetric, which breaks the
+		    	// Comparator contract.
+		    	int rv = 1;
+		    	// The descending flag gives ascending order: a smaller or equal ID is returned as
+		    	// "less".
+		    	if (decending){
+		    		if (app1.getItemID() <= app2.getItemID()){
+		    			rv = -1;
+		    		}
+		    		
+		    	} else {
+		    		// When not descending, a larger ID sorts first, so the order is descending.
+		    		if (app1.getItemID() >= app2.getItemID()){
+		    			rv = -1;
+		    		}
+		    		
+		    	}
+		    	return rv;
+		    }
+		});
+		
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.dorlebex.market.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.dorlebex.market.lib.datastruct.PurchasePlanItem;
+import com.dorlebex.market.lib.datastruct.SessionData;
+import com.dorlebex.market.lib.datastruct.ShoperCreditCardData;
+
+import dorlebex.library.code.utils.AppLogger;
+
+public class PasswordFragmentDialog extends BaseDialogFragment {
+
+
+    private SessionData mSessionData = null;
+    private PurchasePlanItem mPurchasePlanItem = null;
+    private ShoperCreditCardData mCreditCardData;
+    private String mParentPassword;
+    private PasswordDialog passwordDialog;
+
+
+    public static PasswordFragmentDialog newInstance(SessionData SessionData,
+                                                     PurchasePlanItem purchasePlanItem,
+                                                     ShoperCreditCardData ShopperCreditCardData) {
+        PasswordFragmentDialog f = new PasswordFragmentDialog();
+        f.setParameters(SessionData, purchasePlanItem, ShopperCreditCardData);
+        return f;
+    }
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppLogger.printInfoLog("DevUser - ON CREATE FRAGMENT PASSWORD DIALOG !!!! ");
+
+        addFragmentDialogListenerToAcitivty();
+
+        if (savedInstanceState == null) {
+            passwordDialog = new PasswordDialog(getActivity(), mSessionData, mPurchasePlanItem, mCreditCardData);
+        } else {
+            passwordDialog = new PasswordDialog(getActivity(), savedInstanceState);
+        }
+
+        if (dialogEventListener != null)
+            dialogEventListener.onFragmentDialogCreated(PasswordFragmentDialog.this, FRAGMENT_DIALOG_TYPE.PASSWORD_DIALOG);
+
+        return passwordDialog;
+    }
+
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+
+    public void setParameters(SessionData SessionData,
+                              PurchasePlanItem purchasePlanItem,
+                              ShoperCreditCardData creditCardData) {
+        mSessionData = SessionData;
+        mPurchasePlanItem = purchasePlanItem;
+        mCreditCardData = creditCardData;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (passwordDialog != null)
+            passwordDialog.saveDataForOrientationChange(outState);
+    }
+}

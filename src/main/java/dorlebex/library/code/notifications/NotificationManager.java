@@ -1,0 +1,8 @@
+package dorlebex.library.code.notifications;
+
+/**
+ * Has no members.
+ */
+public class NotificationManager {
+
+}

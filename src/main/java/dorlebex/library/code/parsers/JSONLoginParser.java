@@ -1,0 +1,8 @@
+package dorlebex.library.code.parsers;
+
+/**
+ * Has no members.
+ */
+public class JSONLoginParser {
+
+}
