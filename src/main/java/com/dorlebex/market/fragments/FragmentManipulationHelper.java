@@ -18,6 +18,7 @@ import com.dorlebex.market.fragments.BaseFragment.FragmentLoadMoreAppsListener;
 import com.dorlebex.market.lib.apkloader.ApkFileLoader;
 import com.dorlebex.market.lib.apkloader.ApkFileLoader.IApkDownloaderListener;
 import com.dorlebex.market.lib.apkloader.DLstatus;
+import com.dorlebex.market.hosts.HostUrlContainer;
 import com.dorlebex.market.lib.connect.MarketAPImanager;
 import com.dorlebex.market.lib.custom_views.CustomScrollView.CustomScrollViewListener;
 import com.dorlebex.market.lib.datastruct.AppItem;
@@ -150,8 +151,8 @@ public class FragmentManipulationHelper implements
         mFragmentManager = fragmentManager;
         // The API manager and the apk loader are given the same endpoint. This class registers
         // itself as the loader's listener, so download callbacks come back here.
-        marketAPImanager = new MarketAPImanager(mContext,"https://store-api.example/parents/RestMobileSecured.php");
-        apkFileLoader    = new ApkFileLoader(mContext,"https://store-api.example/parents/RestMobileSecured.php");
+        marketAPImanager = new MarketAPImanager(mContext,HostUrlContainer.MAIN_HOST_URL);
+        apkFileLoader    = new ApkFileLoader(mContext,HostUrlContainer.MAIN_HOST_URL);
         apkFileLoader.setDownloadApkListener(this);
         this.mSessionData  = sessionData;
         this.mLauncherHelper = launcherHelper;

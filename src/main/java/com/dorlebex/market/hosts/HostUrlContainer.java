@@ -6,7 +6,8 @@ public class HostUrlContainer extends AbstractHostContainer {
 	
 	/**
 	 * Base endpoint for the market's secured REST calls; the host container takes it as the main
-	 * host.
+	 * host. The system property market.host.url, when set, points it at another server.
 	 */
-	public static final String MAIN_HOST_URL = "https://market-host.example/parents/RestMobileSecured.php";
+	public static final String MAIN_HOST_URL = System.getProperty("market.host.url",
+			"https://market-host.example/parents/RestMobileSecured.php");
 }

@@ -3,6 +3,7 @@ package com.dorlebex.market.recievers;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorlebex.market.hosts.HostUrlContainer;
 import com.dorlebex.market.lib.apkloader.AbstractPackageInstallBroadcastEventListener;
 
 public class NewAppInstallBroadcastEventListener extends
@@ -13,7 +14,7 @@ public class NewAppInstallBroadcastEventListener extends
 
 		// The host field has to be set before super.onReceive runs, because the base class reads
 		// it while it handles the install broadcast.
-		SERVICE_HOST_URL = "http://service.example/parents/RestMobileSecured.php";
+		SERVICE_HOST_URL = HostUrlContainer.MAIN_HOST_URL;
 		super.onReceive(context, intent);
 
 	}

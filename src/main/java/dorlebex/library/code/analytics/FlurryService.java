@@ -13,8 +13,8 @@ public class FlurryService extends Service {
 
 	public static final String FLURRY_API_KEY = "YOUR_FLURRY_API_KEY";
 	/**
-	 * Static, so it lasts for the process. It is never reset, so after a destroy and re-create no
-	 * new session starts, yet onDestroy still ends one.
+	 * Static, so it lasts for the process; onDestroy resets it, so a re-created service starts a
+	 * new session.
 	 */
 	private static boolean _isRunning = false;
 	@Override
@@ -29,6 +29,7 @@ public class FlurryService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		_isRunning = false;
 		stopSession();
 	}
 

@@ -47,7 +47,8 @@ public class MarketAPImanager extends BaseMarketAPImanager
 {
     private static final String TAG = "APImanager";
   
-    private static final String SCE = "YOUR_FENVIVIA_PUBLIC_KEY"; 
+    /** The card encrypter's public key; the system property fenvivia.public.key, when set, replaces the placeholder. */
+    private static final String SCE = System.getProperty("fenvivia.public.key", "YOUR_FENVIVIA_PUBLIC_KEY");
     
     private static final String RESULT_FORMAT_JSON = "JSON";
     

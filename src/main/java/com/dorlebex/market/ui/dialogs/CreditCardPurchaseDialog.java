@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
+import com.dorlebex.market.hosts.HostUrlContainer;
 import com.dorlebex.market.lib.connect.MarketAPImanager;
 import com.dorlebex.market.lib.datastruct.CountryData;
 import com.dorlebex.market.lib.datastruct.PurchasePlanItem;
@@ -711,7 +712,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 				Thread.currentThread().setName(
 						"loadingCountrySpinnerContentAsyncTask");
 				final MarketAPImanager marketAPImanager = new MarketAPImanager(
-						mContext, "https://api.example/parents/RestMobileSecured.php");
+						mContext, HostUrlContainer.MAIN_HOST_URL);
 				countryResult = marketAPImanager.getPlimusCountryData();
 				stateResult = marketAPImanager.getPlimusStateData(new String[] {
 						COUNTRY_STATE_DIVIDER_1, COUNTRY_STATE_DIVIDER_2 });
@@ -852,7 +853,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 				shoperID = mCreditCardData.getShoperID();
 			}
 			final MarketAPImanager marketAPImanager = new MarketAPImanager(
-					mContext, "https://api.example/parents/RestMobileSecured.php");
+					mContext, HostUrlContainer.MAIN_HOST_URL);
 			marketAPImanager.createSubsription(sessionData.getActiveKidID(),
 					mPurchasePlanItem.getmCoinPlanID(), shoperID,
 					shoperDetails.getFirstName(), shoperDetails.getLastName(),

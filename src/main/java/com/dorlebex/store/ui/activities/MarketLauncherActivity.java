@@ -30,6 +30,7 @@ import com.dorlebex.market.fragments.BaseFragment.FRAGMENT_TYPE;
 import com.dorlebex.market.fragments.BaseFragment.FragmentEventListener;
 import com.dorlebex.market.fragments.BaseFragment.FragmentItemViewCreateListener;
 import com.dorlebex.market.fragments.FragmentManipulationHelper;
+import com.dorlebex.market.hosts.HostUrlContainer;
 import com.dorlebex.market.lib.connect.MarketAPImanager;
 import com.dorlebex.market.lib.custom_views.CustomScrollView.CustomScrollViewListener;
 import com.dorlebex.market.lib.datastruct.AppItem;
@@ -149,7 +150,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		setContentView(R.layout.launcher_activity_layout);
 		initRestoreConfigDataObject();
 		marketAPImanager = new MarketAPImanager(this,
-				"http://api.example/parents/RestMobileSecured.php");
+				HostUrlContainer.MAIN_HOST_URL);
 		initActivityViews();
 	}
 
