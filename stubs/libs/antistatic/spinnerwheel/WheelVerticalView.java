@@ -35,12 +35,15 @@ public class WheelVerticalView extends AbstractWheel {
         for (int i = 0; i < count; i++) {
             String text = mViewAdapter.getItemText(i);
             if (text != null) {
-                textWidth = Math.max(textWidth, mPaint.measureText(text));
+                // Half an em per character is a floor, for when no font metrics are available.
+                float floor = 0.5f * mPaint.getTextSize() * text.length();
+                textWidth = Math.max(textWidth, Math.max(mPaint.measureText(text), floor));
             }
         }
         Paint.FontMetrics fm = mPaint.getFontMetrics();
+        float lineHeight = Math.max(fm.descent - fm.ascent, mPaint.getTextSize());
         int width = (int) Math.ceil(textWidth) + getPaddingLeft() + getPaddingRight();
-        int height = (int) Math.ceil(fm.descent - fm.ascent) + getPaddingTop() + getPaddingBottom();
+        int height = (int) Math.ceil(lineHeight) + getPaddingTop() + getPaddingBottom();
         width = Math.max(width, getSuggestedMinimumWidth());
         height = Math.max(height, getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));

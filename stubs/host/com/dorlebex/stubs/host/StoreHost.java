@@ -1,0 +1,196 @@
+/*
+ * Stand-in for the parent app and the device around the store, used by the start and the tests.
+ * It starts the market server stand-in in-process and points the store at it (system properties
+ * market.host.url and fenvivia.public.key), installs the parent app com.dorlebex in Robolectric's
+ * package manager, launches MarketLauncherActivity with the intent the parent app sends, and plays
+ * the system's part that Robolectric leaves out: it creates, starts, binds and stops the services
+ * the store asks for, and installs the APKs the store hands to the package installer.
+ */
+package com.dorlebex.stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlebex.stubs.server.MarketServer;
+import com.dorlebex.market.lib.apkloader.ApkLoaderService;
+import com.dorlebex.store.ui.activities.MarketLauncherActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+
+public class StoreHost {
+
+	public static final String PARENT_APP_PACKAGE = "com.dorlebex";
+
+	private static MarketServer server;
+
+	private final Map<String, Service> runningServices = new HashMap<String, Service>();
+
+	private ActivityController<MarketLauncherActivity> controller;
+
+	/** The one market server of this JVM; the store reads its address once, when it first loads. */
+	public static synchronized MarketServer server() {
+		if (server == null) {
+			server = MarketServer.start();
+			System.setProperty("market.host.url", server.getMarketUrl());
+			System.setProperty("fenvivia.public.key", server.getCardEncryptionPublicKey());
+		}
+		return server;
+	}
+
+	public StoreHost() {
+		server().reset();
+		ApkLoaderService apkLoaderService = Robolectric.buildService(ApkLoaderService.class).create().get();
+		runningServices.put(ApkLoaderService.class.getName(), apkLoaderService);
+		app().setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), ApkLoaderService.class),
+				apkLoaderService.onBind(null));
+	}
+
+	/** Installs the parent app with the given version, as the store looks for it. */
+	public void installParentApp(int versionCode) {
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo packageInfo = new PackageInfo();
+		packageInfo.packageName = PARENT_APP_PACKAGE;
+		packageInfo.versionCode = versionCode;
+		packageInfo.applicationInfo = new ApplicationInfo();
+		packageInfo.applicationInfo.packageName = PARENT_APP_PACKAGE;
+		packageManager.installPackage(packageInfo);
+		ComponentName mainActivity = new ComponentName(PARENT_APP_PACKAGE, PARENT_APP_PACKAGE + ".MainActivity");
+		packageManager.addActivityIfNotPresent(mainActivity);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		IntentFilter installedMarker = new IntentFilter("com.dorlebex.DORLEBEX_IS_INSTALLED_ACTION_FILTER");
+		installedMarker.addCategory(Intent.CATEGORY_DEFAULT);
+		try {
+			packageManager.addIntentFilterForActivity(mainActivity, launcher);
+			packageManager.addIntentFilterForActivity(mainActivity, installedMarker);
+		} catch (Exception ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** The intent the parent app sends to open the store for one of the server's kids. */
+	public Intent sessionIntent(String kidId, boolean guestMode) {
+		Map<String, Object> kid = server().kid(kidId);
+		String parentId = String.valueOf(kid.get("Parent"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketLauncherActivity.class);
+		intent.setAction(Intent.ACTION_SEND);
+		intent.putExtra("KEY_ACTIVE_KID_ID", kidId);
+		intent.putExtra("KEY_ACTIVE_KID_NAME", String.valueOf(kid.get("Name")));
+		intent.putExtra("KEY_USER_ID", parentId);
+		intent.putExtra("KEY_IS_GUEST_MODE", guestMode);
+		intent.putExtra("KEY_PARENT_PASSWORD", String.valueOf(server().parent(parentId).get("Password")));
+		intent.putExtra("pckgName", PARENT_APP_PACKAGE);
+		return intent;
+	}
+
+	/** Creates, starts, resumes and shows the store, as the system does for the launch intent. */
+	public MarketLauncherActivity launch(Intent intent) {
+		controller = Robolectric.buildActivity(MarketLauncherActivity.class, intent).setup();
+		pump();
+		return controller.get();
+	}
+
+	public ActivityController<MarketLauncherActivity> controller() {
+		return controller;
+	}
+
+	/** Runs what is due on the main looper and delivers the service starts and stops asked for. */
+	public void pump() {
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowApplication app = app();
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			String name = intent.getComponent().getClassName();
+			Service service = runningServices.get(name);
+			if (service == null) {
+				service = createService(name);
+				runningServices.put(name, service);
+			}
+			service.onStartCommand(intent, 0, 1);
+		}
+		while ((intent = app.getNextStoppedService()) != null) {
+			Service service = runningServices.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.onDestroy();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pumps until the condition holds or the time is up; answers whether it held. */
+	public boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (true) {
+			pump();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	public boolean isServiceRunning(Class<? extends Service> serviceClass) {
+		return runningServices.containsKey(serviceClass.getName());
+	}
+
+	@SuppressWarnings("unchecked")
+	private Service createService(String className) {
+		try {
+			return Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The texts of the TextViews with the given id under the view, in layout order. */
+	public static List<String> texts(View view, int id) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getId() == id && view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+			}
+		}
+		return texts;
+	}
+
+	private static ShadowApplication app() {
+		Application application = RuntimeEnvironment.getApplication();
+		return shadowOf(application);
+	}
+}
