@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.dorlebex.stubs.server.MarketServer;
 import com.dorlebex.market.lib.apkloader.ApkLoaderService;
+import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
 import com.dorlebex.store.ui.activities.MarketLauncherActivity;
 
 import java.util.ArrayList;
@@ -45,7 +46,8 @@ public class StoreHost {
 
 	private static MarketServer server;
 
-	private final Map<String, Service> runningServices = new HashMap<String, Service>();
+	/** The services running on the device; static, as they outlive one host. */
+	private static final Map<String, Service> runningServices = new HashMap<String, Service>();
 
 	private ActivityController<MarketLauncherActivity> controller;
 
@@ -59,8 +61,16 @@ public class StoreHost {
 		return server;
 	}
 
+	/** A fresh device and store process: the server's data reloaded and the store's process-wide cache empty. */
 	public StoreHost() {
 		server().reset();
+		for (Service service : runningServices.values()) {
+			service.onDestroy();
+		}
+		runningServices.clear();
+		DataHolderSingletone.getHolder().clearAllData();
+		// On a device unbinding never calls onServiceDisconnected; Robolectric does unless told.
+		app().setUnbindServiceCallsOnServiceDisconnected(false);
 		ApkLoaderService apkLoaderService = Robolectric.buildService(ApkLoaderService.class).create().get();
 		runningServices.put(ApkLoaderService.class.getName(), apkLoaderService);
 		app().setComponentNameAndServiceForBindService(

@@ -70,6 +70,7 @@ public final class MarketServer
 	private final Map<Integer, int[]> downloads = new HashMap<>(); // ItemID -> {started, ended}
 	private final List<String> calls = new ArrayList<>();
 	private volatile boolean subscriptionsPaid;
+	private volatile boolean reachable = true;
 	private int transactionSeq = 90000, shopperSeq = 7100;
 
 	private MarketServer() throws Exception
@@ -121,7 +122,11 @@ public final class MarketServer
 		downloads.clear();
 		calls.clear();
 		subscriptionsPaid = false;
+		reachable = true;
 	}
+
+	/** false: every market call fails with HTTP 503, as when the server can't be reached. */
+	public void setReachable(boolean reachable) { this.reachable = reachable; }
 
 	/** A kid of the data file: KidID, Name, Balance, Parent, Owned. */
 	public synchronized Map<String, Object> kid(String kidId) { return kids.get(kidId); }
@@ -216,6 +221,11 @@ public final class MarketServer
 	{
 		try
 		{
+			if (!reachable)
+			{
+				send(ex, 503, "text/plain", new byte[0]);
+				return;
+			}
 			if (!MARKET_PATH.equals(ex.getRequestURI().getPath()) || !"POST".equals(ex.getRequestMethod()))
 			{
 				send(ex, 404, "text/plain", new byte[0]);

@@ -110,6 +110,7 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 				BaseAPImanager.RestResultCallback resultCallback) {
 			this.mRequestType = type;
 			this.mProperties = properties;
+			this.numOfReconnectionsOnFail = numOfReconnecsOnFail;
 			mRestResultCallback = resultCallback;
 		}
 
@@ -119,8 +120,7 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 
 			String response = null;
 			int reconnTry = 0;
-			// The loop runs numOfReconnectionsOnFail + 1 times at most. That field is never
-			// assigned from the constructor argument, so it stays 0 and only one attempt is made.
+			// The loop runs numOfReconnectionsOnFail + 1 times at most.
 			while (reconnTry <= numOfReconnectionsOnFail) {
 				reconnTry++;
 				response = makeRESTPostConnection(mainUrlHost, privateKey, mProperties);
