@@ -146,6 +146,8 @@ public class BuyCoinsTest {
 		assertEquals(150, StoreHost.server().getKidBalance("201"));
 		ShadowDialog.getLatestDialog().dismiss();
 
+		SoundPool sounds = ReflectionHelpers.getField(MarketLauncherActivity.appSoundManager, "soundPool");
+		shadowOf(sounds).clearPlayed();
 		StoreHost.server().setSubscriptionsPaid(true);
 		tap(grid.getChildAt(0));
 		host.pump();
@@ -155,7 +157,6 @@ public class BuyCoinsTest {
 		CoinsBalanceView wheels = (CoinsBalanceView) activity.findViewById(R.id.balanceButtonLay);
 		assertTrue(host.waitFor(() -> "250".equals(wheels.getBalance()), 10000));
 		assertEquals(250, StoreHost.server().getKidBalance("201"));
-		SoundPool sounds = ReflectionHelpers.getField(MarketLauncherActivity.appSoundManager, "soundPool");
 		shadowOf(sounds).notifyResourceLoaded(R.raw.balance_cash_sound, true);
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.balance_cash_sound));
 		assertFalse(password.isShowing());
