@@ -1,7 +1,6 @@
 package com.dorlebex.store.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,8 @@ public class AppListsTest {
 	@Test
 	public void categoryTileShowsItsAppsPageByPageAndBackReturnsToTheLobby() {
 		openLobby("201", false);
-		// Pages of two apps (the page size is the lobby's item counts multiplied).
+		// Pages of two apps (the page size is the lobby's item counts multiplied): each next page
+		// starts after the apps shown, and the empty third page ends the paging.
 		LobbyViewFragment.NUM_OF_NEW_AND_TOP_ITEMS_IN_LANDSCAPE_MODE = 2;
 		LobbyViewFragment.NUM_OF_NEW_AND_TOP_ITEMS_IN_PORTRAIT_MODE = 1;
 		final ImageView icon = (ImageView) activity.findViewById(R.id.backToLobbyImageButton);
@@ -71,7 +71,6 @@ public class AppListsTest {
 		((ViewGroup) activity.findViewById(R.id.HorizontalScrollContainerLinearLayout)).getChildAt(0).performClick();
 		assertTrue(host.waitFor(() -> activity.findViewById(R.id.CategoriesItemsContainerGridView) != null
 				&& StoreHost.server().countCalls("getCategoryApps") == 3, 20000));
-		host.waitFor(() -> false, 300);
 		assertEquals(Arrays.asList("Puzzle Garden", "Shape Sorter", "Memory Match", "Space Maze"),
 				shown(R.id.CategoriesItemsContainerGridView));
 		assertEquals("Puzzles", topBar.getTopBarLable());
@@ -101,7 +100,6 @@ public class AppListsTest {
 		field.setText("blue pebble");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(host.waitFor(() -> StoreHost.server().countCalls("searchForApps") == 3, 20000));
-		host.waitFor(() -> false, 300);
 		assertEquals(Arrays.asList("Ocean Friends", "Farm Sounds", "Piano Pals"), shown(R.id.searchGridView));
 		assertEquals("blue pebble", topBar.getTopBarLable());
 		assertTrue(host.waitFor(() -> thumbsShown(R.id.searchGridView, R.id.TumbImageView) == 3, 10000));
