@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.dorlebex.stubs.server.MarketServer;
 import com.dorlebex.market.lib.apkloader.ApkLoaderService;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.recievers.NewAppInstallBroadcastEventListener;
 import com.dorlebex.store.ui.activities.MarketLauncherActivity;
 
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class StoreHost {
 
 	public static final String PARENT_APP_PACKAGE = "com.dorlebex";
+
+	private static final String APK_TYPE = "application/vnd.android.package-archive";
 
 	private static MarketServer server;
 
@@ -80,24 +84,50 @@ public class StoreHost {
 
 	/** Installs the parent app with the given version, as the store looks for it. */
 	public void installParentApp(int versionCode) {
+		IntentFilter installedMarker = new IntentFilter("com.dorlebex.DORLEBEX_IS_INSTALLED_ACTION_FILTER");
+		installedMarker.addCategory(Intent.CATEGORY_DEFAULT);
+		installPackage(PARENT_APP_PACKAGE, versionCode, installedMarker);
+	}
+
+	/** Installs a package with a launcher activity (and any further filters on it) in the package manager. */
+	private static void installPackage(String packageName, int versionCode, IntentFilter... filters) {
 		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo packageInfo = new PackageInfo();
-		packageInfo.packageName = PARENT_APP_PACKAGE;
+		packageInfo.packageName = packageName;
 		packageInfo.versionCode = versionCode;
 		packageInfo.applicationInfo = new ApplicationInfo();
-		packageInfo.applicationInfo.packageName = PARENT_APP_PACKAGE;
+		packageInfo.applicationInfo.packageName = packageName;
 		packageManager.installPackage(packageInfo);
-		ComponentName mainActivity = new ComponentName(PARENT_APP_PACKAGE, PARENT_APP_PACKAGE + ".MainActivity");
+		ComponentName mainActivity = new ComponentName(packageName, packageName + ".MainActivity");
 		packageManager.addActivityIfNotPresent(mainActivity);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		IntentFilter installedMarker = new IntentFilter("com.dorlebex.DORLEBEX_IS_INSTALLED_ACTION_FILTER");
-		installedMarker.addCategory(Intent.CATEGORY_DEFAULT);
 		try {
 			packageManager.addIntentFilterForActivity(mainActivity, launcher);
-			packageManager.addIntentFilterForActivity(mainActivity, installedMarker);
+			for (IntentFilter filter : filters) {
+				packageManager.addIntentFilterForActivity(mainActivity, filter);
+			}
 		} catch (Exception ex) {
 			throw new IllegalStateException(ex);
+		}
+	}
+
+	/**
+	 * The package installer: when the store's next started activity is the installer intent
+	 * (ACTION_VIEW on an APK file of the server), the package is installed and ACTION_PACKAGE_ADDED
+	 * goes to the receivers registered in code and, addressed to it, to the manifest receiver.
+	 */
+	private static void installRequestedApks() {
+		Application application = RuntimeEnvironment.getApplication();
+		Intent request;
+		while ((request = shadowOf(application).peekNextStartedActivity()) != null
+				&& Intent.ACTION_VIEW.equals(request.getAction()) && APK_TYPE.equals(request.getType())) {
+			shadowOf(application).getNextStartedActivity();
+			String packageName = server().packageOfApk(request.getData().getLastPathSegment());
+			installPackage(packageName, server().versionCodeOf(packageName));
+			Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+			application.sendBroadcast(added);
+			application.sendBroadcast(new Intent(added).setClass(application, NewAppInstallBroadcastEventListener.class));
 		}
 	}
 
@@ -147,6 +177,7 @@ public class StoreHost {
 				service.onDestroy();
 			}
 		}
+		installRequestedApks();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
