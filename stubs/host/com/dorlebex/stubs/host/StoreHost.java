@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.dorlebex.store.ui.activities.MarketLauncherActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -75,11 +77,7 @@ public class StoreHost {
 		DataHolderSingletone.getHolder().clearAllData();
 		// On a device unbinding never calls onServiceDisconnected; Robolectric does unless told.
 		app().setUnbindServiceCallsOnServiceDisconnected(false);
-		ApkLoaderService apkLoaderService = Robolectric.buildService(ApkLoaderService.class).create().get();
-		runningServices.put(ApkLoaderService.class.getName(), apkLoaderService);
-		app().setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), ApkLoaderService.class),
-				apkLoaderService.onBind(null));
+		runningServices.put(ApkLoaderService.class.getName(), createService(ApkLoaderService.class.getName()));
 	}
 
 	/** Installs the parent app with the given version, as the store looks for it. */
@@ -115,7 +113,9 @@ public class StoreHost {
 	/**
 	 * The package installer: when the store's next started activity is the installer intent
 	 * (ACTION_VIEW on an APK file of the server), the package is installed and ACTION_PACKAGE_ADDED
-	 * goes to the receivers registered in code and, addressed to it, to the manifest receiver.
+	 * goes to the receivers registered in code and, addressed to it, to the manifest receiver, which
+	 * the host builds and calls as the system does (Robolectric would also hand the addressed
+	 * broadcast to the receivers registered in code, a second time).
 	 */
 	private static void installRequestedApks() {
 		Application application = RuntimeEnvironment.getApplication();
@@ -127,7 +127,8 @@ public class StoreHost {
 			installPackage(packageName, server().versionCodeOf(packageName));
 			Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
 			application.sendBroadcast(added);
-			application.sendBroadcast(new Intent(added).setClass(application, NewAppInstallBroadcastEventListener.class));
+			new NewAppInstallBroadcastEventListener().onReceive(application,
+					new Intent(added).setClass(application, NewAppInstallBroadcastEventListener.class));
 		}
 	}
 
@@ -157,7 +158,10 @@ public class StoreHost {
 		return controller;
 	}
 
-	/** Runs what is due on the main looper and delivers the service starts and stops asked for. */
+	/**
+	 * Runs what is due on the main looper, delivers the service starts and stops asked for (a service
+	 * that stopped itself is destroyed) and plays the package installer.
+	 */
 	public void pump() {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowApplication app = app();
@@ -174,6 +178,13 @@ public class StoreHost {
 		while ((intent = app.getNextStoppedService()) != null) {
 			Service service = runningServices.remove(intent.getComponent().getClassName());
 			if (service != null) {
+				service.onDestroy();
+			}
+		}
+		for (Iterator<Service> services = runningServices.values().iterator(); services.hasNext();) {
+			Service service = services.next();
+			if (shadowOf(service).isStoppedBySelf()) {
+				services.remove();
 				service.onDestroy();
 			}
 		}
@@ -210,7 +221,13 @@ public class StoreHost {
 	@SuppressWarnings("unchecked")
 	private Service createService(String className) {
 		try {
-			return Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+			Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+			IBinder binder = service.onBind(null);
+			if (binder != null) { // later binds reach this instance
+				Intent bind = new Intent(RuntimeEnvironment.getApplication(), service.getClass());
+				app().setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+			}
+			return service;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

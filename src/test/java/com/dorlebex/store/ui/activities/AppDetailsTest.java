@@ -1,6 +1,7 @@
 package com.dorlebex.store.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlebex.market.fragments.AppDetailsViewFragment;
-import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
-import com.dorlebex.market.ui.custom_views.AppDetailsActionButton;
 import com.dorlebex.market.ui.dialogs.PrivacyPolicyDialog;
 import com.dorlebex.market.ui.dialogs.ScreenshotViewerDialog;
 import com.dorlebex.store.R;
@@ -39,6 +38,8 @@ public class AppDetailsTest {
 		final View screen = activity.getWindow().getDecorView();
 		assertTrue(host.waitFor(() -> screen.findViewWithTag("com.example.kids.pianopals") != null, 20000));
 		screen.findViewWithTag("com.example.kids.pianopals").performClick();
+		// The tile flips first; the page opens when the flip ends.
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("Apps_Details"));
 		View details = detailsShown(activity, "Piano Pals");
 
 		assertEquals("By Blue Pebble Apps", text(details, R.id.DeveloperNameTextView));
@@ -75,7 +76,7 @@ public class AppDetailsTest {
 	@Test
 	public void launchIntentAppItemOpensItsDetailsWithTheMatchingButton() {
 		host.installParentApp(300);
-		// Color Splash is owned by Mia: download; Counting Stars is free.
+		// Mia owns Color Splash: it is offered for download.
 		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1002));
 		View details = detailsShown(activity, "Color Splash");
 		assertEquals(View.VISIBLE, details.findViewById(R.id.ActionDownload).getVisibility());

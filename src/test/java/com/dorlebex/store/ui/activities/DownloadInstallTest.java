@@ -1,0 +1,60 @@
+package com.dorlebex.store.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.dorlebex.market.lib.apkloader.InstallAndDownloadUpdateService;
+import com.dorlebex.market.lib.database.DownloadRecordsDbManager;
+import com.dorlebex.market.lib.datastruct.AppItem;
+import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.DeviceAppManager;
+import com.dorlebex.store.R;
+import com.dorlebex.stubs.host.StoreHost;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job: downloading a free app from its details page, installing it and reporting the install. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadInstallTest {
+
+	private static final String STARS = "com.example.kids.countingstars";
+
+	private final StoreHost host = new StoreHost();
+
+	@Test
+	public void freeDownloadIsInstalledReportedAndThenPlayable() throws Exception {
+		host.installParentApp(300);
+		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1003));
+		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
+		assertTrue(host.waitFor(() -> freeDownload != null && freeDownload.isShown(), 20000));
+
+		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
+		// The APK is fetched, its download told to the server and recorded, handed to the installer
+		// (the host installs it), and the install reported to the server, which ends the record.
+		final View play = activity.findViewById(R.id.ActionOpenAndPlay);
+		assertTrue(host.waitFor(() -> play.isShown() && StoreHost.server().getDownloadsEnded(1003) == 1
+				&& !host.isServiceRunning(InstallAndDownloadUpdateService.class), 20000));
+		assertEquals(1, StoreHost.server().getDownloadsStarted(1003));
+		assertTrue(StoreHost.server().ownsApp("201", STARS));
+		assertEquals(100, (int) ReflectionHelpers.getField(activity.findViewById(R.id.downloadingProgressBar), "progress"));
+		assertNotNull(activity.getPackageManager().getPackageInfo(STARS, 0));
+		assertEquals(AppItem.APP_STATUS.OPEN_AND_PLAY, DataHolderSingletone.getHolder().getAppItemByPackageId(STARS).getInnerAppStaus());
+		assertNull(new DownloadRecordsDbManager(activity).getTableHandle().getDownloadRecordFromDB(STARS));
+		assertFalse(new File(DeviceAppManager.getMarketDownloadFolderPath(), "com.example.kids.countingstars.apk").exists());
+
+		// Play starts the installed app.
+		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
+		assertEquals(STARS, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+	}
+}
