@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -26,10 +28,12 @@ import android.widget.TextView;
 import com.dorlebex.stubs.server.MarketServer;
 import com.dorlebex.market.lib.apkloader.ApkLoaderService;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.recievers.NewAppInstallBroadcastEventListener;
 import com.dorlebex.store.ui.activities.MarketLauncherActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class StoreHost {
 
 	public static final String PARENT_APP_PACKAGE = "com.dorlebex";
+
+	private static final String APK_TYPE = "application/vnd.android.package-archive";
 
 	private static MarketServer server;
 
@@ -71,33 +77,58 @@ public class StoreHost {
 		DataHolderSingletone.getHolder().clearAllData();
 		// On a device unbinding never calls onServiceDisconnected; Robolectric does unless told.
 		app().setUnbindServiceCallsOnServiceDisconnected(false);
-		ApkLoaderService apkLoaderService = Robolectric.buildService(ApkLoaderService.class).create().get();
-		runningServices.put(ApkLoaderService.class.getName(), apkLoaderService);
-		app().setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), ApkLoaderService.class),
-				apkLoaderService.onBind(null));
+		runningServices.put(ApkLoaderService.class.getName(), createService(ApkLoaderService.class.getName()));
 	}
 
 	/** Installs the parent app with the given version, as the store looks for it. */
 	public void installParentApp(int versionCode) {
+		IntentFilter installedMarker = new IntentFilter("com.dorlebex.DORLEBEX_IS_INSTALLED_ACTION_FILTER");
+		installedMarker.addCategory(Intent.CATEGORY_DEFAULT);
+		installPackage(PARENT_APP_PACKAGE, versionCode, installedMarker);
+	}
+
+	/** Installs a package with a launcher activity (and any further filters on it) in the package manager. */
+	private static void installPackage(String packageName, int versionCode, IntentFilter... filters) {
 		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo packageInfo = new PackageInfo();
-		packageInfo.packageName = PARENT_APP_PACKAGE;
+		packageInfo.packageName = packageName;
 		packageInfo.versionCode = versionCode;
 		packageInfo.applicationInfo = new ApplicationInfo();
-		packageInfo.applicationInfo.packageName = PARENT_APP_PACKAGE;
+		packageInfo.applicationInfo.packageName = packageName;
 		packageManager.installPackage(packageInfo);
-		ComponentName mainActivity = new ComponentName(PARENT_APP_PACKAGE, PARENT_APP_PACKAGE + ".MainActivity");
+		ComponentName mainActivity = new ComponentName(packageName, packageName + ".MainActivity");
 		packageManager.addActivityIfNotPresent(mainActivity);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		IntentFilter installedMarker = new IntentFilter("com.dorlebex.DORLEBEX_IS_INSTALLED_ACTION_FILTER");
-		installedMarker.addCategory(Intent.CATEGORY_DEFAULT);
 		try {
 			packageManager.addIntentFilterForActivity(mainActivity, launcher);
-			packageManager.addIntentFilterForActivity(mainActivity, installedMarker);
+			for (IntentFilter filter : filters) {
+				packageManager.addIntentFilterForActivity(mainActivity, filter);
+			}
 		} catch (Exception ex) {
 			throw new IllegalStateException(ex);
+		}
+	}
+
+	/**
+	 * The package installer: when the store's next started activity is the installer intent
+	 * (ACTION_VIEW on an APK file of the server), the package is installed and ACTION_PACKAGE_ADDED
+	 * goes to the receivers registered in code and, addressed to it, to the manifest receiver, which
+	 * the host builds and calls as the system does (Robolectric would also hand the addressed
+	 * broadcast to the receivers registered in code, a second time).
+	 */
+	private static void installRequestedApks() {
+		Application application = RuntimeEnvironment.getApplication();
+		Intent request;
+		while ((request = shadowOf(application).peekNextStartedActivity()) != null
+				&& Intent.ACTION_VIEW.equals(request.getAction()) && APK_TYPE.equals(request.getType())) {
+			shadowOf(application).getNextStartedActivity();
+			String packageName = server().packageOfApk(request.getData().getLastPathSegment());
+			installPackage(packageName, server().versionCodeOf(packageName));
+			Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+			application.sendBroadcast(added);
+			new NewAppInstallBroadcastEventListener().onReceive(application,
+					new Intent(added).setClass(application, NewAppInstallBroadcastEventListener.class));
 		}
 	}
 
@@ -127,7 +158,10 @@ public class StoreHost {
 		return controller;
 	}
 
-	/** Runs what is due on the main looper and delivers the service starts and stops asked for. */
+	/**
+	 * Runs what is due on the main looper, delivers the service starts and stops asked for (a service
+	 * that stopped itself is destroyed) and plays the package installer.
+	 */
 	public void pump() {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowApplication app = app();
@@ -147,6 +181,14 @@ public class StoreHost {
 				service.onDestroy();
 			}
 		}
+		for (Iterator<Service> services = runningServices.values().iterator(); services.hasNext();) {
+			Service service = services.next();
+			if (shadowOf(service).isStoppedBySelf()) {
+				services.remove();
+				service.onDestroy();
+			}
+		}
+		installRequestedApks();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -179,7 +221,13 @@ public class StoreHost {
 	@SuppressWarnings("unchecked")
 	private Service createService(String className) {
 		try {
-			return Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+			Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create().get();
+			IBinder binder = service.onBind(null);
+			if (binder != null) { // later binds reach this instance
+				Intent bind = new Intent(RuntimeEnvironment.getApplication(), service.getClass());
+				app().setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+			}
+			return service;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
