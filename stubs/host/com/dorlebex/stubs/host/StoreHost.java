@@ -38,13 +38,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
-public class StoreHost {
+public class StoreHost extends ExternalResource {
 
 	public static final String PARENT_APP_PACKAGE = "com.dorlebex";
 
@@ -156,6 +157,15 @@ public class StoreHost {
 
 	public ActivityController<MarketLauncherActivity> controller() {
 		return controller;
+	}
+
+	/** As a test's rule: when the test ends, the store closes, as it does when the device ends its session. */
+	@Override
+	protected void after() {
+		if (controller != null) {
+			controller.close();
+			pump();
+		}
 	}
 
 	/**

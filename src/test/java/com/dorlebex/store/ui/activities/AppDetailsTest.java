@@ -20,6 +20,7 @@ import com.dorlebex.stubs.host.StoreHost;
 
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	@Test
 	public void tappingALobbyTileShowsTheAppDetails() {

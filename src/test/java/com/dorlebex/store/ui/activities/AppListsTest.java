@@ -28,6 +28,7 @@ import com.dorlebex.stubs.host.StoreHost;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 	private MarketLauncherActivity activity;
 	private TopBarView topBar;
 

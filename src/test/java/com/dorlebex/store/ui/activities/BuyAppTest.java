@@ -18,6 +18,7 @@ import com.dorlebex.market.ui.custom_views.CoinsBalanceView;
 import com.dorlebex.store.R;
 import com.dorlebex.stubs.host.StoreHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ public class BuyAppTest {
 
 	private static final String PIANO = "com.example.kids.pianopals";
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	private MarketLauncherActivity openPianoPals(String kidId) {
 		host.installParentApp(300);

@@ -26,6 +26,7 @@ import com.dorlebex.market.ui.dialogs.ServerErrorDialog;
 import com.dorlebex.store.R;
 import com.dorlebex.stubs.host.StoreHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class BuyCoinsTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 	private MarketLauncherActivity activity;
 
 	private MarketLauncherActivity launch(String kidId, boolean guest, String balance) {

@@ -23,6 +23,7 @@ import com.dorlebex.market.ui.dialogs.CreditCardPurchaseDialog;
 import com.dorlebex.store.R;
 import com.dorlebex.stubs.host.StoreHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardPurchaseTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	@Test
 	public void cardFormValidatesEncryptsAndBuysThePlan() {

@@ -19,6 +19,7 @@ import com.dorlebex.stubs.host.StoreHost;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,8 @@ public class DownloadInstallTest {
 
 	private static final String STARS = "com.example.kids.countingstars";
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	@Test
 	public void freeDownloadIsInstalledReportedAndThenPlayable() throws Exception {

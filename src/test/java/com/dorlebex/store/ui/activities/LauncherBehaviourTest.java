@@ -22,6 +22,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.util.Locale;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,8 @@ import dorlebex.library.code.analytics.FlurryService;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherBehaviourTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	private MarketLauncherActivity launchKid(String kidId, Intent intent) {
 		host.installParentApp(300);

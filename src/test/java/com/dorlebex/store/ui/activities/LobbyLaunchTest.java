@@ -23,6 +23,7 @@ import com.dorlebex.stubs.host.StoreHost;
 
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,11 @@ import dorlebex.library.code.utils.AdvancedLazyBitmapDownloader;
 @RunWith(RobolectricTestRunner.class)
 public class LobbyLaunchTest {
 
+	@Rule
+	public final StoreHost host = new StoreHost();
+
 	@Test
 	public void kidSessionShowsLobbyBalanceAndCategoriesDrawer() {
-		StoreHost host = new StoreHost();
 		host.installParentApp(300);
 		final MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false));
 		final TopBarView topBar = (TopBarView) activity.findViewById(R.id.TopBarView);

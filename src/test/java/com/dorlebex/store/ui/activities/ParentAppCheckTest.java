@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorlebex.store.R;
 import com.dorlebex.stubs.host.StoreHost;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ParentAppCheckTest {
 
-	private final StoreHost host = new StoreHost();
+	@Rule
+	public final StoreHost host = new StoreHost();
 
 	private MarketLauncherActivity launchWithoutSession() {
 		return host.launch(new Intent(RuntimeEnvironment.getApplication(), MarketLauncherActivity.class)
