@@ -2,11 +2,9 @@ package com.dorlebex.store.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,12 +70,7 @@ public class BuyAppTest {
 	public void tooFewCoinsKeepsBuyAndOpensTheBuyCoinsDialog() {
 		MarketLauncherActivity activity = openPianoPals("202");
 		press(activity.findViewById(R.id.ActionButtonImageView));
-		try {
-			host.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BuyCoinsDialog") != null, 10000);
-		} catch (Resources.NotFoundException withoutItsLayout) {
-			// The buy-coins dialog's layout is not written on this branch: its fragment is added, then building fails.
-		}
-		assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BuyCoinsDialog"));
+		assertTrue(host.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BuyCoinsDialog") != null, 10000));
 		assertTrue(activity.findViewById(R.id.ActionBuy).isShown());
 		assertEquals(AppItem.APP_STATUS.BUY, DataHolderSingletone.getHolder().getAppItemByPackageId(PIANO).getInnerAppStaus());
 		assertFalse(StoreHost.server().ownsApp("202", PIANO));
