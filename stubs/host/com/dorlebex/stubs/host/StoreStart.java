@@ -53,7 +53,8 @@ public class StoreStart {
 		System.out.println("Title:      " + topBar.getTopBarLable());
 		System.out.println("Balance:    " + topBar.getCurrentKidBalance());
 		System.out.println("Lobby apps: " + StoreHost.texts(screen, R.id.AppLableTextView));
-		System.out.println("Categories: " + StoreHost.texts(screen, R.id.LableTextView));
+		System.out.println("Categories: " + StoreHost.texts(categories, R.id.LableTextView));
+		System.out.println("App shown:  " + StoreHost.texts(screen, R.id.AppNameTextView));
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		// The first draw starts the images' fade-in; the second, a second later, shows them.
 		screen.draw(new Canvas(bitmap));
