@@ -11,12 +11,10 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 
-import dorlebex.library.serverconnect.EncoderUtils;
-
 /**
- * Bitmap cache in a folder of the app's cache dir, backed by DiskLruCache. Entries are named by
- * the lowercase MD5 hex of the key, so any key is legal. The constructor never throws: when the
- * cache cannot be opened every method is a no-op and getBitmap returns null.
+ * Bitmap cache in a folder of the app's cache dir, backed by DiskLruCache. Keys must be legal
+ * DiskLruCache entry names; BitmapCacheManager passes the lowercase MD5 hex of each key. The
+ * constructor never throws: when the cache cannot be opened every method is a no-op and getBitmap returns null.
  */
 public class DiskLruImageCache {
 
@@ -63,13 +61,12 @@ public class DiskLruImageCache {
 
 	public synchronized boolean containsKey(String key) {
 
-		String diskKey = EncoderUtils.encryptWithMD5(key);
-		if (mDiskCache == null || diskKey == null)
+		if (mDiskCache == null || key == null)
 			return false;
 
 		DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = mDiskCache.get(diskKey);
+			snapshot = mDiskCache.get(key);
 			return snapshot != null;
 		} catch (Exception e) {
 			return false;
@@ -81,14 +78,13 @@ public class DiskLruImageCache {
 
 	public synchronized void put(String key, Bitmap bitmap) {
 
-		String diskKey = EncoderUtils.encryptWithMD5(key);
-		if (mDiskCache == null || diskKey == null || bitmap == null)
+		if (mDiskCache == null || key == null || bitmap == null)
 			return;
 
 		DiskLruCache.Editor editor = null;
 		try {
 			// Null while another edit of the same entry is open.
-			editor = mDiskCache.edit(diskKey);
+			editor = mDiskCache.edit(key);
 			if (editor == null)
 				return;
 
@@ -122,13 +118,12 @@ public class DiskLruImageCache {
 	 */
 	public synchronized Bitmap getBitmap(String key) {
 
-		String diskKey = EncoderUtils.encryptWithMD5(key);
-		if (mDiskCache == null || diskKey == null)
+		if (mDiskCache == null || key == null)
 			return null;
 
 		DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = mDiskCache.get(diskKey);
+			snapshot = mDiskCache.get(key);
 			if (snapshot == null)
 				return null;
 			return BitmapFactory.decodeStream(new BufferedInputStream(snapshot.getInputStream(0)));
