@@ -24,10 +24,7 @@ public class SoapEnvelope {
     /** Namespace of the SOAP 1.1 envelope. */
     protected static final String ENV_NS = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    protected final int version;
-
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     /** The whole request envelope as XML text (called by the transport). */

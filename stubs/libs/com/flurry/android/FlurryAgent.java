@@ -24,24 +24,17 @@ public final class FlurryAgent {
             this.params = Collections.unmodifiableMap(
                     params == null ? new HashMap<String, String>() : new HashMap<String, String>(params));
         }
-
-        @Override
-        public String toString() {
-            return name + " " + params;
-        }
     }
 
     private static final List<Event> sEvents = new ArrayList<Event>();
     private static int sSessionsStarted;
     private static int sSessionsEnded;
-    private static String sApiKey;
 
     private FlurryAgent() {
     }
 
     public static synchronized void onStartSession(Context context, String apiKey) {
         sSessionsStarted++;
-        sApiKey = apiKey;
     }
 
     public static synchronized void onEndSession(Context context) {
@@ -67,16 +60,10 @@ public final class FlurryAgent {
         return sSessionsEnded;
     }
 
-    /** The API key of the last started session, or null. */
-    public static synchronized String getApiKey() {
-        return sApiKey;
-    }
-
-    /** Forgets events, session counts and key. */
+    /** Forgets events and session counts. */
     public static synchronized void reset() {
         sEvents.clear();
         sSessionsStarted = 0;
         sSessionsEnded = 0;
-        sApiKey = null;
     }
 }

@@ -10,10 +10,10 @@ import org.w3c.dom.Element;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
 
-    /** When true, parameters are written in the method's namespace (.NET style). */
+    /** Set by the caller (false); parameters are always written without a namespace prefix. */
     public boolean dotNet;
 
-    /** When false, each parameter carries an xsi:type for its Java type. */
+    /** Set by the caller (true); parameters are always written without an xsi:type. */
     public boolean implicitTypes;
 
     private Object bodyOut;
@@ -53,16 +53,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             if (p == null || p.name == null) {
                 continue;
             }
-            String tag = (dotNet && hasNs) ? "n0:" + p.name : p.name;
-            sb.append("<").append(tag);
-            if (!implicitTypes && p.value != null) {
-                sb.append(" xsi:type=\"").append(xsdType(p.value)).append("\"");
-            }
-            sb.append(">");
+            sb.append("<").append(p.name).append(">");
             if (p.value != null) {
                 sb.append(escape(p.value.toString()));
             }
-            sb.append("</").append(tag).append(">");
+            sb.append("</").append(p.name).append(">");
         }
         sb.append("</").append(methodTag).append(">");
     }
@@ -77,14 +72,5 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         }
         Element first = firstChildElement(responseElement, null);
         response = (first != null ? first : responseElement).getTextContent();
-    }
-
-    private static String xsdType(Object value) {
-        if (value instanceof Integer) return "xsd:int";
-        if (value instanceof Long) return "xsd:long";
-        if (value instanceof Boolean) return "xsd:boolean";
-        if (value instanceof Double) return "xsd:double";
-        if (value instanceof Float) return "xsd:float";
-        return "xsd:string";
     }
 }

@@ -35,7 +35,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -112,10 +114,11 @@ public class StoreHost extends ExternalResource {
 
 	/**
 	 * The package installer: when the store's next started activity is the installer intent
-	 * (ACTION_VIEW on an APK file of the server), the package is installed and ACTION_PACKAGE_ADDED
-	 * goes to the receivers registered in code and, addressed to it, to the manifest receiver, which
+	 * (ACTION_VIEW on an APK file), the package that the file's package.txt names (package=,
+	 * versionCode=) is installed and ACTION_PACKAGE_ADDED goes to the receivers registered in code and, addressed to it, to the manifest receiver, which
 	 * the host builds and calls as the system does (Robolectric would also hand the addressed
-	 * broadcast to the receivers registered in code, a second time).
+	 * broadcast to the receivers registered in code, a second time). A file that can't be read so
+	 * is not installed and nothing is announced.
 	 */
 	private static void installRequestedApks() {
 		Application application = RuntimeEnvironment.getApplication();
@@ -123,8 +126,17 @@ public class StoreHost extends ExternalResource {
 		while ((request = shadowOf(application).peekNextStartedActivity()) != null
 				&& Intent.ACTION_VIEW.equals(request.getAction()) && APK_TYPE.equals(request.getType())) {
 			shadowOf(application).getNextStartedActivity();
-			String packageName = server().packageOfApk(request.getData().getLastPathSegment());
-			installPackage(packageName, server().versionCodeOf(packageName));
+			Properties apk = new Properties();
+			String packageName;
+			int versionCode;
+			try (ZipFile file = new ZipFile(request.getData().getPath())) {
+				apk.load(file.getInputStream(file.getEntry("package.txt")));
+				packageName = apk.getProperty("package").trim();
+				versionCode = Integer.parseInt(apk.getProperty("versionCode").trim());
+			} catch (Exception e) {
+				continue;
+			}
+			installPackage(packageName, versionCode);
 			Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
 			application.sendBroadcast(added);
 			new NewAppInstallBroadcastEventListener().onReceive(application,

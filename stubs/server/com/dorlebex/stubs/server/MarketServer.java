@@ -2,10 +2,10 @@
  * STAND-IN: the market server, for the start and the tests (not part of the app).
  *
  * A small com.sun.net.httpserver server on 127.0.0.1 (a free port) that plays the store's one
- * REST market server (/work/shared/PROTOCOL.md): signed form POSTs to
- * /parents/RestMobileSecured.php answered from the catalog in market-data.json beside this file
- * (kids with balances and owned apps, parents, categories, apps, lobby sections, coin plans), and
- * plain GETs of /images/<file>, /apks/<file> and /privacy/<file> from stubs/server/data/.
+ * REST market server as MarketAPImanager calls it: form POSTs to /parents/RestMobileSecured.php,
+ * each naming its methodName and signed with vkey (see signature()), answered from the catalog
+ * in market-data.json beside this file (kids with balances and owned apps, parents, categories,
+ * apps, lobby sections, coin plans), and plain GETs of /images/<file>, /apks/<file> and /privacy/<file> from stubs/server/data/.
  * State (balances, owned apps, download counts, saved cards) lives in memory, fresh for each
  * start().
  *
@@ -60,7 +60,6 @@ public final class MarketServer
 	public static final String CARD_PREFIX = "bsandroid_0_0_1";
 
 	private final HttpServer http;
-	private final ExecutorService pool;
 	private final KeyPair cardKeys;
 	private final Map<String, Map<String, Object>> kids = new LinkedHashMap<>();
 	private final Map<String, Map<String, Object>> parents = new LinkedHashMap<>();
@@ -79,7 +78,7 @@ public final class MarketServer
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
 		cardKeys = generator.generateKeyPair();
-		pool = Executors.newCachedThreadPool(r -> {
+		ExecutorService pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "market-server");
 			t.setDaemon(true);
 			return t;
@@ -134,12 +133,6 @@ public final class MarketServer
 	/** A parent of the data file: UserID, Name, Password, UserPermit, Card. */
 	public synchronized Map<String, Object> parent(String userId) { return parents.get(userId); }
 
-	public void stop()
-	{
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	public int getPort() { return http.getAddress().getPort(); }
 
 	public String getBaseUrl() { return "http://127.0.0.1:" + getPort(); }
@@ -157,8 +150,6 @@ public final class MarketServer
 	/** false (the default): createSubscription declines; true: it succeeds and adds the coins. */
 	public void setSubscriptionsPaid(boolean paid) { subscriptionsPaid = paid; }
 
-	public boolean isSubscriptionsPaid() { return subscriptionsPaid; }
-
 	/** The kid's balance, or -1 for an unknown kid. */
 	public synchronized int getKidBalance(String kidId)
 	{
@@ -174,9 +165,7 @@ public final class MarketServer
 
 	public synchronized int getDownloadsEnded(int itemId) { return downloads.getOrDefault(itemId, new int[2])[1]; }
 
-	/** The methodName of every correctly signed market call so far, in order. */
-	public synchronized List<String> getCalls() { return new ArrayList<>(calls); }
-
+	/** How many correctly signed market calls of this methodName came so far. */
 	public synchronized int countCalls(String methodName) { return Collections.frequency(calls, methodName); }
 
 	/** The saved card of a parent (CardType, CardLastFourDigits, FirstName, LastName, ShopperID), or null. */
@@ -185,21 +174,6 @@ public final class MarketServer
 	{
 		Map<String, Object> parent = parents.get(parentId);
 		return parent == null || parent.get("Card") == null ? null : new LinkedHashMap<>((Map<String, Object>) parent.get("Card"));
-	}
-
-	/** The package an APK file name of this server stands for ("<package>.apk"), or null. */
-	public String packageOfApk(String apkFileName)
-	{
-		for (Map<String, Object> app : apps)
-			if (str(app, "Apk").equals(apkFileName)) return str(app, "AppPackageID");
-		return null;
-	}
-
-	/** The catalog's versionCode of a package, or -1. */
-	public int versionCodeOf(String packageName)
-	{
-		Map<String, Object> app = appBy("AppPackageID", packageName);
-		return app == null ? -1 : num(app, "AppVersionCode");
 	}
 
 	/** vkey of a market call: SHA-1 (uppercase hex, iso-8859-1 bytes) of timestamp + API_KEY + the values before timestamp. */

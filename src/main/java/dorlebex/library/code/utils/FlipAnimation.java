@@ -68,10 +68,6 @@ public class FlipAnimation extends Animation {
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		if (mCamera == null) {
-			mCamera = new Camera();
-		}
-
 		final float degrees = mFromDegrees + (mToDegrees - mFromDegrees) * interpolatedTime;
 		final float scale;
 		if (mScaleUpDown == ScaleUpDownEnum.SCALE_DOWN) {

@@ -33,9 +33,6 @@ public class GeneralUtils {
 	 */
 	public static void sortFeedListByEndDate(ArrayList<FeedMessage> feedList) {
 
-		if (feedList == null)
-			return;
-
 		Collections.sort(feedList, new Comparator<FeedMessage>() {
 			@Override
 			public int compare(FeedMessage message1, FeedMessage message2) {

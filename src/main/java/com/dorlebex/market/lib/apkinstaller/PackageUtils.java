@@ -49,9 +49,6 @@ public class PackageUtils {
 
 	public static boolean isSystemApplication(Context context) {
 
-		if (context == null)
-			return false;
-
 		ApplicationInfo info = context.getApplicationInfo();
 		return info != null && (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
@@ -123,19 +120,12 @@ public class PackageUtils {
 	/**
 	 * Opens the system installer on the file. The context may be the application context.
 	 * 
-	 * @return false when the file is missing or empty or no installer answers.
+	 * @return false when no installer answers.
 	 */
 	public static boolean installNormal(Context context, String apkPath) {
 
-		if (apkPath == null)
-			return false;
-
-		File file = new File(apkPath);
-		if (!file.isFile() || file.length() <= 0)
-			return false;
-
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);

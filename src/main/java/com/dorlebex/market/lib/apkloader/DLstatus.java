@@ -23,10 +23,6 @@ public class DLstatus {
 		this.mPackageName = packageName;
 	}
 
-	public int getStatus() {
-		return mStatus;
-	}
-
 	public void setStatus(int status) {
 		this.mStatus = status;
 	}

@@ -28,10 +28,6 @@ public class PackageEventBroadcastReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		if (applicationPackageListener == null || intent == null || intent.getAction() == null
-				|| intent.getData() == null)
-			return;
-
 		// "package:<name>"
 		String packageName = intent.getData().getSchemeSpecificPart();
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);

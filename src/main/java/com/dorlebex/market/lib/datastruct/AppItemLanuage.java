@@ -8,13 +8,6 @@ public class AppItemLanuage {
 	private String DisplayName;
 
 	/**
-	 * @return the shortName
-	 */
-	public String getShortName() {
-		return ShortName;
-	}
-
-	/**
 	 * @param shortName
 	 *            the shortName to set
 	 */

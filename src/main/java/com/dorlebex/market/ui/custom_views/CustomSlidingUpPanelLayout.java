@@ -131,10 +131,6 @@ public class CustomSlidingUpPanelLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (getChildCount() > 2) {
-			throw new IllegalStateException(
-					"CustomSlidingUpPanelLayout takes two children: content and panel");
-		}
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(width, height);

@@ -24,7 +24,7 @@ import dorlebex.library.code.parsers.Response;
 import dorlebex.library.code.parsers.ResponseStatus;
 
 /**
- * The answer rules of PROTOCOL.md §3-§5 that the store screens rely on, in the branches the job
+ * The market answer rules (status, app lists, lobby, balance, plans) the store screens rely on, in the branches the job
  * tests (whose server always answers well-formed) never take.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The action an app offers (PROTOCOL.md §4 "Status shown"). */
+/** The action an app offers: its status against the installed package. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAppManagerTest {
 
