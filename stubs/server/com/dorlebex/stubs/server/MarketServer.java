@@ -133,6 +133,9 @@ public final class MarketServer
 	/** A parent of the data file: UserID, Name, Password, UserPermit, Card. */
 	public synchronized Map<String, Object> parent(String userId) { return parents.get(userId); }
 
+	/** An app of the data file, as the server answers it: a test may change it, e.g. name an Apk the server lacks. */
+	public synchronized Map<String, Object> app(String itemId) { return appBy("ItemID", itemId); }
+
 	public int getPort() { return http.getAddress().getPort(); }
 
 	public String getBaseUrl() { return "http://127.0.0.1:" + getPort(); }

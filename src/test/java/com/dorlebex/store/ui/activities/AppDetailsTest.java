@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlebex.market.fragments.AppDetailsViewFragment;
+import com.dorlebex.market.lib.datastruct.SessionData;
+import com.dorlebex.market.ui.custom_views.TopBarView;
 import com.dorlebex.market.ui.dialogs.PrivacyPolicyDialog;
 import com.dorlebex.market.ui.dialogs.ScreenshotViewerDialog;
 import com.dorlebex.store.R;
@@ -24,9 +28,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: a lobby tile or the launch intent's app item opens the app's details page. */
+/** Job: a lobby tile, the launch intent's app item or a session parcel's opens the app's details page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsTest {
 
@@ -82,6 +87,28 @@ public class AppDetailsTest {
 		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1002));
 		View details = detailsShown(activity, "Color Splash");
 		assertEquals(View.VISIBLE, details.findViewById(R.id.ActionDownload).getVisibility());
+	}
+
+	@Test
+	public void sessionParcelStartShowsThatKidsBalanceAndTheAppDetails() {
+		host.installParentApp(300);
+		SessionData session = new SessionData();
+		session.setActiveKidID("202");
+		session.setActiveKidName("Noah");
+		session.setParentID("501");
+		session.setParentPassword("1234");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketLauncherActivity.class)
+				.putExtra("INTENT_EXTRA_KEY_FOR_SESSION_DATA_PARCELABLE", session).putExtra("GO_TO_APP_ITEM", 1011);
+		// As it comes from another process: written to a parcel and read back.
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		MarketLauncherActivity activity = host.launch(Intent.CREATOR.createFromParcel(parcel));
+
+		View details = detailsShown(activity, "Piano Pals");
+		final TopBarView topBar = (TopBarView) activity.findViewById(R.id.TopBarView);
+		assertTrue(host.waitFor(() -> "20".equals(topBar.getCurrentKidBalance()), 20000));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.ActionBuy).getVisibility());
 	}
 
 	/** Waits for the details page of the app to show and answers its view. */

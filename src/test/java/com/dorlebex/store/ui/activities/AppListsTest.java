@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: a category's apps, search, and the kid's own apps, each opened from the lobby. */
+/** Jobs: a category's apps, search, a developer's apps and the kid's own apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 
@@ -120,6 +120,21 @@ public class AppListsTest {
 	}
 
 	@Test
+	public void developerNameOnTheDetailsPageListsThatDevelopersApps() {
+		host.installParentApp(300);
+		activity = host.launch(host.sessionIntent("202", false).putExtra("GO_TO_APP_ITEM", 1011));
+		topBar = (TopBarView) activity.findViewById(R.id.TopBarView);
+		assertTrue(host.waitFor(() -> activity.findViewById(R.id.DeveloperNameTextView) != null
+				&& activity.findViewById(R.id.DeveloperNameTextView).isShown(), 20000));
+
+		activity.findViewById(R.id.DeveloperNameTextView).performClick();
+		assertTrue(host.waitFor(() -> activity.findViewById(R.id.searchGridView) != null
+				&& shown(R.id.searchGridView).size() == 3, 20000));
+		assertEquals(Arrays.asList("Ocean Friends", "Farm Sounds", "Piano Pals"), shown(R.id.searchGridView));
+		assertEquals("Blue Pebble Apps", topBar.getTopBarLable());
+	}
+
+	@Test
 	public void myAppsListsTheKidsAppsWithTheActionEachNeeds() {
 		installApp("com.example.kids.puzzlegarden", 12);
 		openLobby("201", false);
@@ -182,7 +197,7 @@ public class AppListsTest {
 		return shadowOf(((ImageView) row.findViewById(R.id.ActionButtonImageView)).getDrawable()).getCreatedFromResId();
 	}
 
-	private static void installApp(String packageName, int versionCode) {
+	static void installApp(String packageName, int versionCode) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.versionCode = versionCode;

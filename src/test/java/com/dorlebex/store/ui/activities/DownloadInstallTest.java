@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.dorlebex.market.lib.apkloader.InstallAndDownloadUpdateService;
@@ -23,13 +25,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job: downloading a free app from its details page, installing it and reporting the install. */
+/** Job: downloading a free app from its details page, installing it and reporting the install; a failed download; removing an app. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadInstallTest {
 
 	private static final String STARS = "com.example.kids.countingstars";
+	private static final String SPLASH = "com.example.kids.colorsplash";
 
 	@Rule
 	public final StoreHost host = new StoreHost();
@@ -58,5 +62,38 @@ public class DownloadInstallTest {
 		// Play starts the installed app.
 		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
 		assertEquals(STARS, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void failedDownloadIsToldAndTheButtonOffersTheDownloadAgain() throws Exception {
+		StoreHost.server().app("1003").put("Apk", "missing.apk");
+		host.installParentApp(300);
+		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1003));
+		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
+		assertTrue(host.waitFor(() -> freeDownload != null && freeDownload.isShown(), 20000));
+
+		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
+		assertTrue(host.waitFor(() -> activity.getString(R.string.UnableToDownloadApplication).equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(freeDownload.isShown());
+		assertEquals(AppItem.APP_STATUS.FREE_DOWNLOAD, DataHolderSingletone.getHolder().getAppItemByPackageId(STARS).getInnerAppStaus());
+		assertEquals(0, StoreHost.server().getDownloadsEnded(1003));
+		assertTrue(activity.getPackageManager().getInstalledPackages(0).stream().noneMatch(p -> STARS.equals(p.packageName)));
+	}
+
+	@Test
+	public void removedAppReturnsToItsDownloadButton() {
+		// Mia bought Color Splash and has it installed: it is offered to play until it is removed.
+		AppListsTest.installApp(SPLASH, 20);
+		host.installParentApp(300);
+		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1002));
+		final View play = activity.findViewById(R.id.ActionOpenAndPlay);
+		assertTrue(host.waitFor(() -> play != null && play.isShown(), 20000));
+
+		shadowOf(activity.getPackageManager()).deletePackage(SPLASH);
+		activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + SPLASH)));
+		host.pump();
+		assertTrue(activity.findViewById(R.id.ActionDownload).isShown());
+		assertFalse(play.isShown());
+		assertEquals(AppItem.APP_STATUS.DOWNLOAD, DataHolderSingletone.getHolder().getAppItemByPackageId(SPLASH).getInnerAppStaus());
 	}
 }
