@@ -31,9 +31,7 @@ public class SoapEnvelope {
     public String writeRequest() {
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
-        sb.append("<soap:Envelope xmlns:soap=\"").append(ENV_NS).append("\"")
-          .append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"")
-          .append(" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">");
+        sb.append("<soap:Envelope xmlns:soap=\"").append(ENV_NS).append("\">");
         sb.append("<soap:Body>");
         writeBody(sb);
         sb.append("</soap:Body></soap:Envelope>");

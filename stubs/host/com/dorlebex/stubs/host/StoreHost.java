@@ -90,7 +90,7 @@ public class StoreHost extends ExternalResource {
 	}
 
 	/** Installs a package with a launcher activity (and any further filters on it) in the package manager. */
-	private static void installPackage(String packageName, int versionCode, IntentFilter... filters) {
+	public static void installPackage(String packageName, int versionCode, IntentFilter... filters) {
 		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo packageInfo = new PackageInfo();
 		packageInfo.packageName = packageName;
@@ -115,10 +115,10 @@ public class StoreHost extends ExternalResource {
 	/**
 	 * The package installer: when the store's next started activity is the installer intent
 	 * (ACTION_VIEW on an APK file), the package that the file's package.txt names (package=,
-	 * versionCode=) is installed and ACTION_PACKAGE_ADDED goes to the receivers registered in code and, addressed to it, to the manifest receiver, which
-	 * the host builds and calls as the system does (Robolectric would also hand the addressed
-	 * broadcast to the receivers registered in code, a second time). A file that can't be read so
-	 * is not installed and nothing is announced.
+	 * versionCode=) is installed and ACTION_PACKAGE_ADDED goes to the receivers registered in code
+	 * and, addressed to it, to the manifest receiver, which the host builds and calls as the system
+	 * does (Robolectric would also hand the addressed broadcast to the receivers registered in code,
+	 * a second time). A file that can't be read so is not installed and nothing is announced.
 	 */
 	private static void installRequestedApks() {
 		Application application = RuntimeEnvironment.getApplication();

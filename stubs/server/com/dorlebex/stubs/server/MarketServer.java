@@ -5,7 +5,8 @@
  * REST market server as MarketAPImanager calls it: form POSTs to /parents/RestMobileSecured.php,
  * each naming its methodName and signed with vkey (see signature()), answered from the catalog
  * in market-data.json beside this file (kids with balances and owned apps, parents, categories,
- * apps, lobby sections, coin plans), and plain GETs of /images/<file>, /apks/<file> and /privacy/<file> from stubs/server/data/.
+ * apps, lobby sections, coin plans), and plain GETs of /images/<file>, /apks/<file> and
+ * /privacy/<file> from stubs/server/data/.
  * State (balances, owned apps, download counts, saved cards) lives in memory, fresh for each
  * start().
  *

@@ -1,13 +1,10 @@
 package com.dorlebex.market.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.AppItem.APP_STATUS;
+import com.dorlebex.stubs.host.StoreHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +17,11 @@ public class DeviceAppManagerTest {
 
 	@Test
 	public void statusFollowsInstalledVersionThenPriceThenPurchase() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.kids.installed";
-		info.versionCode = 5;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		StoreHost.installPackage("com.example.kids.installed", 5);
 		new DeviceAppManager(RuntimeEnvironment.getApplication());
 
-		assertEquals(APP_STATUS.OPEN_AND_PLAY, DeviceAppManager.checkAppStatus(item(info.packageName, 5, 10, false)));
-		assertEquals(APP_STATUS.UPGRADE, DeviceAppManager.checkAppStatus(item(info.packageName, 6, 10, false)));
+		assertEquals(APP_STATUS.OPEN_AND_PLAY, DeviceAppManager.checkAppStatus(item("com.example.kids.installed", 5, 10, false)));
+		assertEquals(APP_STATUS.UPGRADE, DeviceAppManager.checkAppStatus(item("com.example.kids.installed", 6, 10, false)));
 		// Not installed: free before purchased.
 		assertEquals(APP_STATUS.FREE_DOWNLOAD, DeviceAppManager.checkAppStatus(item("com.example.kids.other", 1, 0, true)));
 		assertEquals(APP_STATUS.DOWNLOAD, DeviceAppManager.checkAppStatus(item("com.example.kids.other", 1, 10, true)));

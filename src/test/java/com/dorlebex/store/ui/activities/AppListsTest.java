@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -32,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: a category's apps, search, a developer's apps and the kid's own apps. */
@@ -136,7 +133,7 @@ public class AppListsTest {
 
 	@Test
 	public void myAppsListsTheKidsAppsWithTheActionEachNeeds() {
-		installApp("com.example.kids.puzzlegarden", 12);
+		StoreHost.installPackage("com.example.kids.puzzlegarden", 12);
 		openLobby("201", false);
 
 		touch(activity.findViewById(R.id.myAppsHolderLay));
@@ -195,15 +192,6 @@ public class AppListsTest {
 
 	private static int iconOf(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.ActionButtonImageView)).getDrawable()).getCreatedFromResId();
-	}
-
-	static void installApp(String packageName, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	private static void touch(View view) {

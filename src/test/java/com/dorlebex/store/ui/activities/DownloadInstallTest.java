@@ -83,7 +83,7 @@ public class DownloadInstallTest {
 	@Test
 	public void removedAppReturnsToItsDownloadButton() {
 		// Mia bought Color Splash and has it installed: it is offered to play until it is removed.
-		AppListsTest.installApp(SPLASH, 20);
+		StoreHost.installPackage(SPLASH, 20);
 		host.installParentApp(300);
 		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1002));
 		final View play = activity.findViewById(R.id.ActionOpenAndPlay);
