@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class StoreHost extends ExternalResource {
@@ -69,8 +71,9 @@ public class StoreHost extends ExternalResource {
 		return server;
 	}
 
-	/** A fresh device and store process: the server's data reloaded and the store's process-wide cache empty. */
+	/** A fresh device and store process: storage mounted, the server's data reloaded and the store's process-wide cache empty. */
 	public StoreHost() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server().reset();
 		for (Service service : runningServices.values()) {
 			service.onDestroy();

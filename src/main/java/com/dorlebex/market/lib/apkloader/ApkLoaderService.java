@@ -90,7 +90,7 @@ public class ApkLoaderService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
 
         if (intent != null) {
             mMainHostURL = intent.getStringExtra("EXTRA_KEY_FOR_MAIN_HOST_URL");
@@ -165,6 +165,7 @@ public class ApkLoaderService extends Service {
     public void onDestroy() {
         AppLogger.printInfoLog("ApkLoaderService",
                 "APK Downloader Service Destroyed!");
+        mServiceLooper.quit();
 
     }
 
@@ -217,19 +218,21 @@ public class ApkLoaderService extends Service {
                         break;
                     case 3:
                         JSONObject downloadStatus = new JSONObject();
-                        if (!downloadQueue.isEmpty()) {
-                            for (int i = 0; i < downloadQueue.size(); i++) {
-                                try {
-                                    JSONObject status = new JSONObject();
+                        synchronized (ApkLoaderService.this) {
+                            if (!downloadQueue.isEmpty()) {
+                                for (int i = 0; i < downloadQueue.size(); i++) {
+                                    try {
+                                        JSONObject status = new JSONObject();
 
-                                    status.put("status", downloadQueue.get(i).getStatus()
-                                            .ordinal());
+                                        status.put("status", downloadQueue.get(i).getStatus()
+                                                .ordinal());
 
-                                    status.put("progress", downloadQueue.get(i)
-                                            .getDownloadProgress());
-                                    downloadStatus.put(downloadQueue.get(i)
-                                            .getItemPackageID() + "", status);
-                                } catch (JSONException e) {
+                                        status.put("progress", downloadQueue.get(i)
+                                                .getDownloadProgress());
+                                        downloadStatus.put(downloadQueue.get(i)
+                                                .getItemPackageID() + "", status);
+                                    } catch (JSONException e) {
+                                    }
                                 }
                             }
                         }
@@ -283,7 +286,7 @@ public class ApkLoaderService extends Service {
 
     }
 
-    private void addApkToDownloadQueueAndStart(String kidID, int app_item_id,
+    private synchronized void addApkToDownloadQueueAndStart(String kidID, int app_item_id,
                                                String item_package_id, String url, String expectedFileSize,
                                                String appFullName) {
 
@@ -324,6 +327,12 @@ public class ApkLoaderService extends Service {
             if (apKstatus.getStatus() == APKstatus.ApkDLstatus.WAITING) {
 
                 initDownloadNotification(apKstatus.getAppFullName());
+
+                // Without writable storage there is no download folder: the download fails.
+                if (dlFolderPath == null) {
+                    onHandleDownloadFinished(false, apKstatus);
+                    return;
+                }
 
                 final File dlFile = new File(dlFolderPath.getAbsoluteFile()
                         + File.separator + apKstatus.getApkFileName());
@@ -434,7 +443,7 @@ public class ApkLoaderService extends Service {
         }
     }
 
-    private void onHandleDownloadFinished(boolean isSuccess, final APKstatus apKstatus) {
+    private synchronized void onHandleDownloadFinished(boolean isSuccess, final APKstatus apKstatus) {
         Bundle bundle;
         bundle = new Bundle();
         bundle.putString("app_item_package_id",
@@ -468,6 +477,7 @@ public class ApkLoaderService extends Service {
                     AppLogger.printWarningLog("1 Start Installation of app :" + dlFolderPath.getAbsoluteFile()
                             + File.separator + apKstatus.getApkFileName() + " - (APK SERVICE) !");
 
+                    status = 1;
                     startNormalInstallProcess(apKstatus);
 
                 }

@@ -88,9 +88,8 @@ public class InstallAndDownloadUpdateService extends Service {
 			myHandler.sendEmptyMessage(0);
 		}
 		
-		// The start id is returned as the start mode, so the restart behaviour depends on whatever
-		// that id's value is.
-		return startId;
+		// The service stops itself once the report is done, so it is not restarted if killed.
+		return START_NOT_STICKY;
 	}
 
 	class ExecutorAsyncTask extends AsyncTask<Void, Void, Void> {
@@ -115,7 +114,7 @@ public class InstallAndDownloadUpdateService extends Service {
 			// With no stored record nothing is deleted or reported and the service stops.
 			if (record != null) {
 				File file = DeviceAppManager.getMarketDownloadFolderPath();
-				if (file.exists()) {
+				if (file != null && file.exists()) {
 					// The APK is deleted before the server call, so it is removed even when that
 					// call fails.
 					File apkFilePath = new File(file.getAbsoluteFile()

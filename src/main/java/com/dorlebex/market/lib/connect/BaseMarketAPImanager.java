@@ -259,8 +259,8 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 			this.destination = destination;
 			this.downloadFileListener = downloadFileListener;
 
-			// A single array is reused for every publishProgress call, so values read in
-			// onProgressUpdate may already hold a later read's numbers.
+			// A single array is filled on every read; publishProgress gets a copy of it, so
+			// onProgressUpdate reads the numbers of the read that published them.
 			progress = new Integer[2];
 		}
 
@@ -314,7 +314,7 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 					// A content length of 0 throws ArithmeticException here, and the download
 					// returns the exception message as its error.
 					progress[1] = (int) (total * 100 / lenghtOfFile);
-					publishProgress(progress);
+					publishProgress(progress.clone());
 
 					output.write(data, 0, count);
 				}
@@ -366,19 +366,20 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 				if (downloadResult.equals("")) {
 					succeed = true;
 				} else {
+					// The partial file is removed; only when the device ran out of space is the
+					// whole temp folder cleared and the no-space message shown.
+					destination.delete();
 					if (downloadResult.contains("ENOSPC")) {
-					}
-					try {
-						// On any download error the whole temp folder is cleared and the no-space
-						// message is shown, whatever the actual cause.
-						DeviceAppManager.clearTempStoreFolder();
-					} catch (Exception err) {
-						AppLogger.printErrorLog("DownloadFileAsyncTask",
-								"Error clearing temp applications folder!");
-					}
+						try {
+							DeviceAppManager.clearTempStoreFolder();
+						} catch (Exception err) {
+							AppLogger.printErrorLog("DownloadFileAsyncTask",
+									"Error clearing temp applications folder!");
+						}
 
-					Toast.makeText(context, R.string.no_space_left_on_device,
-							Toast.LENGTH_LONG).show();
+						Toast.makeText(context, R.string.no_space_left_on_device,
+								Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 			if (downloadFileListener != null) {

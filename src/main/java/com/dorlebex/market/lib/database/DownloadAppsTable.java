@@ -97,6 +97,9 @@ public class DownloadAppsTable {
                 downloadRecords.add(downloadRecord);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         AppLogger.printInfoLog("Got [" + downloadRecords.size() + "] App download records");
         database.close();
         return downloadRecords;
@@ -119,6 +122,9 @@ public class DownloadAppsTable {
             downloadRecord.setPackageID(cursor.getString(2));
             downloadRecord.setApkFileName(cursor.getString(3));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (downloadRecord != null) {
             AppLogger.printInfoLog("Got App download record");
         }
@@ -137,7 +143,7 @@ public class DownloadAppsTable {
             int result = database.delete(DL_APPS_DB_TABLE, COLUMN_APP_ITEM_ID + "=?",
                     new String[]{String.valueOf(appItemID)});
             database.close();
-            if (result != -1) {
+            if (result > 0) {
                 AppLogger.printInfoLog("App record Deleted");
             }
         } catch (Exception e) {

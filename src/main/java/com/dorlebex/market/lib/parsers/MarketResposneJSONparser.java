@@ -632,7 +632,10 @@ public class MarketResposneJSONparser {
         Response<Boolean> response = new Response<Boolean>();
         if (data != null) {
             ResponseStatus responseStatus = parseResposneStatus(data);
-            responseStatus.setErrorMessage(parseCreateShoperErrorMessage(data));
+            String errorMessage = parseCreateShoperErrorMessage(data);
+            if (errorMessage != null) {
+                responseStatus.setErrorMessage(errorMessage);
+            }
             response.setResponseStatus(responseStatus);
             if (responseStatus != null) {
                 response.setData(responseStatus.isSuccssesfull());
@@ -653,7 +656,7 @@ public class MarketResposneJSONparser {
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 if (jsonArray != null && jsonArray.length() > 1
-                        && !jsonArray.isNull(1) && jsonArray.getJSONArray(1) != null) {
+                        && !jsonArray.isNull(1) && jsonArray.getJSONObject(1) != null) {
                     JSONObject shoperObj = jsonArray.getJSONObject(1);
                     if (shoperObj != null && shoperObj.has("IsShopper") && !shoperObj.isNull("IsShopper")) {
                         String var = shoperObj.getString("IsShopper");

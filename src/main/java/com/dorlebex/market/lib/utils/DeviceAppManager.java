@@ -260,16 +260,17 @@ public class DeviceAppManager {
 	
 	/**
 	 * Create and get the Market default folder for download.
-	 * @return The market folder path.
+	 * @return The market folder path, or null when there is no writable external storage.
 	 * 
 	 */
 	public static File getMarketDownloadFolderPath(){
 
 		//Path:
 		File file = null;
-		// May be null when storage is read-only, which makes the next line throw
-		// NullPointerException.
 		file = DeviceManager.getWritableExternalStorageFilePath(); //Create point to extReal storage
+		if (file == null) {
+			return null;
+		}
 
 		//Get the file path:
 		File marketFolderFile =  new File(file.getAbsolutePath() + File.separator + MARKET_DEFAULT_FOLDER_NAME);

@@ -70,13 +70,11 @@ public class DeviceManager {
 	
 	/**
 	 * Tries to get writable external storage point for saving information.
-	 * Returns null if the storage is mounted read only.
+	 * Returns null if the storage is not mounted writable.
 	 */
 	public static File getWritableExternalStorageFilePath(){
 		File file = null;
 
-		// Any state other than mounted or read-only also returns the directory, even though it may
-		// not be writable.
 		final String state = Environment.getExternalStorageState(); //Try to get storage state
 		
 		if(Environment.MEDIA_MOUNTED.equals(state)){
@@ -85,7 +83,7 @@ public class DeviceManager {
 		} else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)){
 			file = null;
 		} else {
-			file = Environment.getExternalStorageDirectory();
+			file = null;
 		}
 		
 		return file;
@@ -137,11 +135,11 @@ public class DeviceManager {
 		SharedPreferences settings;
 		
 		// Above API 9, MODE_MULTI_PROCESS lets other processes see changes. Below that, the file
-		// is opened world-writable.
+		// is opened private to this app.
 		if (Build.VERSION.SDK_INT > 9) {
 			settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 		} else {
-			settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_WORLD_WRITEABLE);
+			settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		}
 		
 		if (key != null){
@@ -174,7 +172,7 @@ public class DeviceManager {
 			if (Build.VERSION.SDK_INT > 9) {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 			} else {
-				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_WORLD_WRITEABLE);
+				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 			}
 			
 	        rv = settings.getString(key, null);
@@ -198,7 +196,7 @@ public class DeviceManager {
 			if (Build.VERSION.SDK_INT > 9) {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 			} else {
-				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_WORLD_WRITEABLE);
+				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 			}
 			
 			SharedPreferences.Editor editor = settings.edit();

@@ -29,19 +29,17 @@ public class Utilities {
 		Collections.sort(appItemArray, new Comparator<AppItem>() {
 		    @Override
 		    public int compare(AppItem app1, AppItem app2) {
-		    	// Returns -1 on equal IDs, so the comparator is not symmetric, which breaks the
-		    	// Comparator contract.
-		    	int rv = 1;
-		    	// The descending flag gives ascending order: a smaller or equal ID is returned as
-		    	// "less".
+		    	// Equal IDs compare as equal.
+		    	int rv = (app1.getItemID() == app2.getItemID()) ? 0 : 1;
+		    	// Descending: a larger ID sorts first.
 		    	if (decending){
-		    		if (app1.getItemID() <= app2.getItemID()){
+		    		if (app1.getItemID() > app2.getItemID()){
 		    			rv = -1;
 		    		}
 		    		
 		    	} else {
-		    		// When not descending, a larger ID sorts first, so the order is descending.
-		    		if (app1.getItemID() >= app2.getItemID()){
+		    		// Ascending: a smaller ID sorts first.
+		    		if (app1.getItemID() < app2.getItemID()){
 		    			rv = -1;
 		    		}
 		    		

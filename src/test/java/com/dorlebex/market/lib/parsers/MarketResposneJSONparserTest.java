@@ -140,4 +140,10 @@ public class MarketResposneJSONparserTest {
 		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",[],null,[{'isshopper':1}]]")));
 		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",[],null,[null,{'CardType':'Visa'}]]")));
 	}
+
+	@Test
+	public void isShopperReadsTheShopperObject() {
+		assertTrue(MarketResposneJSONparser.parseIsShoperResposne(json("[" + OK + ",{'IsShopper':'1'}]")).getData());
+		assertFalse(MarketResposneJSONparser.parseIsShoperResposne(json("[" + OK + ",{'IsShopper':'0'}]")).getData());
+	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,10 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job: downloading a free app from its details page, installing it and reporting the install; a failed download; removing an app. */
+/** Job: downloading a free app from its details page, installing it and reporting the install; a failed silent install; a failed download; removing an app. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadInstallTest {
 
@@ -40,10 +42,7 @@ public class DownloadInstallTest {
 
 	@Test
 	public void freeDownloadIsInstalledReportedAndThenPlayable() throws Exception {
-		host.installParentApp(300);
-		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1003));
-		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
-		assertTrue(host.waitFor(() -> freeDownload != null && freeDownload.isShown(), 20000));
+		MarketLauncherActivity activity = openCountingStars();
 
 		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
 		// The APK is fetched, its download told to the server and recorded, handed to the installer
@@ -65,19 +64,51 @@ public class DownloadInstallTest {
 	}
 
 	@Test
+	public void failedSilentInstallFallsBackToTheInstallerWithoutAFailure() throws Exception {
+		// On a system device the store tries a silent install first; it can't run here, so the
+		// package installer takes over and the button never returns to the download offer.
+		RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+		MarketLauncherActivity activity = openCountingStars();
+		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
+
+		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
+		final View play = activity.findViewById(R.id.ActionOpenAndPlay);
+		final boolean[] hidden = {false, false};
+		assertTrue(host.waitFor(() -> {
+			hidden[0] |= !freeDownload.isShown();
+			hidden[1] |= hidden[0] && freeDownload.isShown();
+			return play.isShown();
+		}, 20000));
+		assertFalse(hidden[1]);
+		assertNotNull(activity.getPackageManager().getPackageInfo(STARS, 0));
+	}
+
+	@Test
 	public void failedDownloadIsToldAndTheButtonOffersTheDownloadAgain() throws Exception {
 		StoreHost.server().app("1003").put("Apk", "missing.apk");
-		host.installParentApp(300);
-		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1003));
+		MarketLauncherActivity activity = openCountingStars();
 		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
-		assertTrue(host.waitFor(() -> freeDownload != null && freeDownload.isShown(), 20000));
+		// An earlier download in the folder is kept: the failure is not one of space.
+		File earlier = new File(DeviceAppManager.getMarketDownloadFolderPath(), SPLASH + ".apk");
+		assertTrue(earlier.createNewFile());
 
 		BuyAppTest.press(activity.findViewById(R.id.ActionButtonImageView));
 		assertTrue(host.waitFor(() -> activity.getString(R.string.UnableToDownloadApplication).equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertFalse(ShadowToast.showedToast(activity.getString(R.string.no_space_left_on_device)));
+		assertTrue(earlier.exists());
 		assertTrue(freeDownload.isShown());
 		assertEquals(AppItem.APP_STATUS.FREE_DOWNLOAD, DataHolderSingletone.getHolder().getAppItemByPackageId(STARS).getInnerAppStaus());
 		assertEquals(0, StoreHost.server().getDownloadsEnded(1003));
 		assertTrue(activity.getPackageManager().getInstalledPackages(0).stream().noneMatch(p -> STARS.equals(p.packageName)));
+	}
+
+	/** Opens Counting Stars' page for Mia, once its free download button shows. */
+	private MarketLauncherActivity openCountingStars() {
+		host.installParentApp(300);
+		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false).putExtra("GO_TO_APP_ITEM", 1003));
+		final View freeDownload = activity.findViewById(R.id.ActionFreeDownload);
+		assertTrue(host.waitFor(() -> freeDownload != null && freeDownload.isShown(), 20000));
+		return activity;
 	}
 
 	@Test
