@@ -77,7 +77,8 @@ public class DownloadInstallTest {
 		assertTrue(host.waitFor(() -> {
 			hidden[0] |= !freeDownload.isShown();
 			hidden[1] |= hidden[0] && freeDownload.isShown();
-			return play.isShown();
+			return play.isShown() && StoreHost.server().getDownloadsEnded(1003) == 1
+					&& !host.isServiceRunning(InstallAndDownloadUpdateService.class);
 		}, 20000));
 		assertFalse(hidden[1]);
 		assertNotNull(activity.getPackageManager().getPackageInfo(STARS, 0));
