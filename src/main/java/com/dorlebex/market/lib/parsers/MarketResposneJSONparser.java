@@ -503,7 +503,7 @@ public class MarketResposneJSONparser {
                     ArrayList<PurchasePlanItem> list = new ArrayList<PurchasePlanItem>();
 
                     //region Parsing plans
-                    JSONArray purchasePlans = jsonArray.getJSONArray(1);
+                    JSONArray purchasePlans = jsonArray.optJSONArray(1);
                     // An empty plan array leaves the subscriptions list unset instead of setting
                     // an empty list.
                     if (!jsonArray.isNull(1) && purchasePlans != null && purchasePlans.length() > 0) {

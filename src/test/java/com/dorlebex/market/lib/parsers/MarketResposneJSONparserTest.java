@@ -136,7 +136,7 @@ public class MarketResposneJSONparserTest {
 		assertFalse(permitTrue.isHasShoper());
 
 		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + "]")).getData());
-		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",null]")));
+		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",null]")).getData().getSubscriptionsList());
 		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",[],null,[{'isshopper':1}]]")));
 		assertNull(MarketResposneJSONparser.parsePurchasePlansResponse(json("[" + OK + ",[],null,[null,{'CardType':'Visa'}]]")));
 	}
