@@ -85,7 +85,8 @@ public class FenviViaEncrypter {
 	 * 
 	 * @param plainText
 	 *            the text want to encrypt
-	 * @return the encoded string result
+	 * @return the encoded string result, or null when the text or the key could
+	 *         not be encrypted
 	 */
 	public String encrypt(String plainText) {
 		/*
@@ -127,6 +128,13 @@ public class FenviViaEncrypter {
 		 * Calculate the prefix
 		 */
 		String prefix = generatePrefix();
+
+		/*
+		 * A part that failed to encrypt fails the whole result
+		 */
+		if (cipherText == null || encryptedCombinedKey == null) {
+			return null;
+		}
 
 		/*
 		 * Join all together with $ delimiter between each part
@@ -260,8 +268,8 @@ public class FenviViaEncrypter {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// If any step above throws, the exception is only printed and encryptedBytes may be null
-		// or hold the cipher text without the IV.
+		// If any step above throws, the exception is only printed and encryptedBytes stays null,
+		// so null is returned and encrypt returns null.
 		return Base64.encodeBase64String(encryptedBytes);
 	}
 
@@ -317,7 +325,8 @@ public class FenviViaEncrypter {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// On failure encryptedCombinedKeyBytes stays null and is passed to the encoder as is.
+		// On failure encryptedCombinedKeyBytes stays null, so null is returned and encrypt returns
+		// null.
 		return Base64.encodeBase64String(encryptedCombinedKeyBytes);
 	}
 

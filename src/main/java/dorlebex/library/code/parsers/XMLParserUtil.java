@@ -48,6 +48,7 @@ public class XMLParserUtil {
 						is = new InputSource(new InputStreamReader(
 								responseStream));
 						SAXParserFactory spf = SAXParserFactory.newInstance();
+						spf.setNamespaceAware(true);
 						SAXParser sp = spf.newSAXParser();
 						XMLReader xr = sp.getXMLReader();
 
@@ -80,12 +81,8 @@ public class XMLParserUtil {
 									String localName, String qName,
 									Attributes attributes) throws SAXException {
 
-								// These tags are matched with == against the constants, so this
-								// relies on the parser handing back interned names; a non-interned
-								// name would fail every match and leave the profile unset.
-								// localName is used, so it is only filled in if the parser reports
-								// it.
-								if (localName == RESULT) {
+								// localName is filled in because the factory is namespace aware.
+								if (RESULT.equals(localName)) {
 									inResult = true;
 									boolean success = false;
 									String errorMessage = null;
@@ -118,18 +115,18 @@ public class XMLParserUtil {
 									// Called for every RESULT element, so a later RESULT
 									// overwrites the outcome of an earlier one.
 									result.setLoginResult(success, errorMessage);
-								} else if (inResult && localName == USERINFO) {
+								} else if (inResult && USERINFO.equals(localName)) {
 									inUserInfo = true;
 									Parent parent = populateParentFromXML(attributes);
 									result.setParent(parent);
 								} else if (inResult && inUserInfo
-										&& localName == KIDINFO) {
+										&& KIDINFO.equals(localName)) {
 									Kid kid = populateKidsFromXML(attributes);
 									// Kids are appended in document order, and each KIDINFO adds
 									// one kid, duplicates included.
 									result.addKid(kid);
 								} else if (inResult && inUserInfo
-										&& localName == CATALOG) {
+										&& CATALOG.equals(localName)) {
 									Catalog catalog = populateCatalogFromXML(attributes);
 									result.setCatalog(catalog);
 								}
@@ -143,9 +140,9 @@ public class XMLParserUtil {
 
 								// Closing RESULT does not clear inUserInfo, but nested matches
 								// still need inResult.
-								if (localName == RESULT)
+								if (RESULT.equals(localName))
 									inResult = false;
-								else if (localName == USERINFO)
+								else if (USERINFO.equals(localName))
 									inUserInfo = false;
 
 							}

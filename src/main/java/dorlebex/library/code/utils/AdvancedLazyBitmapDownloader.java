@@ -535,7 +535,7 @@ public class AdvancedLazyBitmapDownloader {
 								
 								// Fades from transparent to the bitmap over fadeAnimatioDurration
 								// milliseconds; 0 sets the bitmap at once.
-								final TransitionDrawable transitionDrawable =  new TransitionDrawable(new Drawable[]{new ColorDrawable(android.R.color.transparent),new BitmapDrawable(resources, bitmapHolder.bitmap)});
+								final TransitionDrawable transitionDrawable =  new TransitionDrawable(new Drawable[]{new ColorDrawable(Color.TRANSPARENT),new BitmapDrawable(resources, bitmapHolder.bitmap)});
 								imageView.setImageDrawable(transitionDrawable);
 								transitionDrawable.startTransition(fadeAnimatioDurration);
 								

@@ -269,7 +269,7 @@ public class LazyBitmapDownloader {
 			url = params[0];
 			BmpHolder bitmapHolder = new BmpHolder();
 			bitmapHolder.bitmap = BitmapCacheManager.getBitmapCacheManagerInstance(mContext).getBitmapFromDiskCache(
-			        params[0]);
+			        bitmapKey);
 			if (bitmapHolder.bitmap == null) {
 				// retry connecting if connection failed several times
 				for (int connTry = 1; connTry <= CONNECTION_RETRIES; connTry++) {
@@ -290,8 +290,9 @@ public class LazyBitmapDownloader {
 			 */
 			if (imageViewReference != null && !bitmapHolder.isFromDiskCache && imageView != null
 					&& bitmapHolder.bitmap != null) {
-				bitmapHolder.bitmap = ThumbnailUtils.extractThumbnail(bitmapHolder.bitmap,
-						imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+				if (imageView.getMeasuredWidth() > 0 && imageView.getMeasuredHeight() > 0)
+					bitmapHolder.bitmap = ThumbnailUtils.extractThumbnail(bitmapHolder.bitmap,
+							imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
 				if (makeCircle) {
 					bitmapHolder.bitmap = BitmapUtility.getCircleCroppedBitmap(bitmapHolder.bitmap);
 				} else {
@@ -306,7 +307,7 @@ public class LazyBitmapDownloader {
 				 * save and fill bitmaps cache (will handle if image already exists
 				 * there)
 				 */
-				BitmapCacheManager.getBitmapCacheManagerInstance(mContext).putBitmapToMemoryCache(params[0],
+				BitmapCacheManager.getBitmapCacheManagerInstance(mContext).putBitmapToMemoryCache(bitmapKey,
 				        bitmapHolder.bitmap);
 			}
 			return bitmapHolder;
@@ -332,7 +333,7 @@ public class LazyBitmapDownloader {
 						imageView.setImageBitmap(bitmapHolder.bitmap);
 						if (fadeAnimatioDurration != 0) {
 							TransitionDrawable transition = new TransitionDrawable(new Drawable[] {
-									new ColorDrawable(android.R.color.transparent),
+									new ColorDrawable(Color.TRANSPARENT),
 									new BitmapDrawable(resources, bitmapHolder.bitmap)});
 							imageView.setImageDrawable(transition);
 							transition.startTransition(fadeAnimatioDurration);

@@ -22,6 +22,7 @@ import com.dorlebex.market.ui.custom_views.CoinsBalanceView;
 import com.dorlebex.market.ui.dialogs.CreditCardPurchaseDialog;
 import com.dorlebex.store.R;
 import com.dorlebex.stubs.host.StoreHost;
+import com.fenvivia.encrypter.FenviViaEncrypter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,6 +123,12 @@ public class CardPurchaseTest {
 		assertNull(activity.getSupportFragmentManager().findFragmentByTag("BuyCoinsDialog"));
 		assertEquals("5678", StoreHost.server().getSavedCard("502").get("CardLastFourDigits"));
 		assertEquals("Alex", StoreHost.server().getSavedCard("502").get("FirstName"));
+	}
+
+	@Test
+	public void encrypterReturnsNullWhenTheKeyCannotBeEncrypted() {
+		// A 512-bit key takes 53 bytes under PKCS1 padding, fewer than the 88-byte key text.
+		assertNull(new FenviViaEncrypter("10001$" + "f".repeat(128)).encrypt("321"));
 	}
 
 	private void select(Spinner spinner, String item) {
