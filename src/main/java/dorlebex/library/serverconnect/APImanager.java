@@ -53,6 +53,7 @@ public class APImanager extends BaseAPImanager {
 	 ************************** AsyncTasks of the server requests **************************
 	 */
 	private BaseAPImanager.RestPostRequestAsyncTask mRestPostRequestAsyncTask;
+	private BaseAPImanager.RestPostRequestAsyncTask logAsyncTask;
 	private BaseAPImanager.RestPostRequestAsyncTask kidMessagesAsyncTask;
 	private BaseAPImanager.RestPostRequestAsyncTask multiKidMessagesAsyncTask;
 	private BaseAPImanager.RestPostRequestAsyncTask contentItemAsyncTask;
@@ -288,20 +289,20 @@ public class APImanager extends BaseAPImanager {
 		requestProperties.add(new BasicNameValuePair("resFormat", RESULT_FORMAT_JSON));
 		
 		try {
-			if (mRestPostRequestAsyncTask != null) {
-				mRestPostRequestAsyncTask.cancel(true);
+			if (logAsyncTask != null) {
+				logAsyncTask.cancel(true);
 			}
 		} catch (Exception e) {
 			AppLogger.printErrorLog(TAG, "Can't cancel AsyncTask: " + e.getMessage());
 		}
 
-		mRestPostRequestAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.SEND_LOG,
+		logAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.SEND_LOG,
 				requestProperties,numOfRetriesOnFail, mRestResultCallback);
 
 		if (Build.VERSION.SDK_INT < 11) {
-			mRestPostRequestAsyncTask.execute(new Void[0]);
+			logAsyncTask.execute(new Void[0]);
 		} else {
-			mRestPostRequestAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+			logAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 		
 	}
@@ -333,6 +334,12 @@ public class APImanager extends BaseAPImanager {
 				&& (multiKidMessagesAsyncTask.getStatus() == AsyncTask.Status.RUNNING
 				|| multiKidMessagesAsyncTask.getStatus() == AsyncTask.Status.PENDING)) {
 			multiKidMessagesAsyncTask.cancel(true);
+		}
+		if (mRestPostRequestAsyncTask != null) {
+			mRestPostRequestAsyncTask.cancel(true);
+		}
+		if (logAsyncTask != null) {
+			logAsyncTask.cancel(true);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -69,6 +70,7 @@ public class BaseConnectionClient
 	{
 		String response = null;
 		
+		nameValuePairs = new ArrayList<NameValuePair>(nameValuePairs);
 		makeValidationEncryption(pk,nameValuePairs);
 		
 		if( nameValuePairs != null )
@@ -79,7 +81,7 @@ public class BaseConnectionClient
 				if( i != 0 )
 					sb.append("&");
 				
-			   sb.append(nameValuePairs.get(i).getName()+"="+nameValuePairs.get(i).getValue());
+			   sb.append(nameValuePairs.get(i).getName()+"="+Uri.encode(nameValuePairs.get(i).getValue()));
 			}
 			
 			if(sb.length() > 0)
@@ -145,6 +147,8 @@ public class BaseConnectionClient
 	{
 		String response = null;
 		
+		// Signs a copy, so a caller that sends the same list again is signed once, not twice.
+		nameValuePairs = new ArrayList<NameValuePair>(nameValuePairs);
 		makeValidationEncryption(pk,nameValuePairs);
 		
 		HttpURLConnection urlConnection = null;

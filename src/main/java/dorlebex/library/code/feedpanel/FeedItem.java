@@ -445,10 +445,9 @@ public class FeedItem extends RelativeLayout
 
 	public int[] getFeedIconSize()
 	{
-		// Measures with exact zero specs, so the returned size is 0x0 no matter how the view is
-		// laid out.
-		_feedIconImageView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+		// Measures with unspecified specs, so the returned size is the size the icon asks for.
+		_feedIconImageView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int[] feedIconSize = new int[2];
 
 		feedIconSize[0] = _feedIconImageView.getMeasuredWidth();
@@ -554,9 +553,8 @@ public class FeedItem extends RelativeLayout
 
 	public void setFeedMessageTextColor(String textColor)
 	{
-		// -1 marks a failed parse. Opaque white (0xFFFFFFFF) is also -1 as an int, so a white
-		// color falls back to the theme color as well.
-		int messageColor = -1;
+		// null marks a missing or failed parse, so opaque white (-1 as an int) is kept.
+		Integer messageColor = null;
 		if (textColor != null)
 		{
 			try
@@ -572,7 +570,7 @@ public class FeedItem extends RelativeLayout
 			}
 		}
 
-		if (messageColor != -1)
+		if (messageColor != null)
 		{
 			_feedTitleTextView.setTextColor(messageColor);
 		}

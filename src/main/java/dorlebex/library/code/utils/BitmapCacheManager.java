@@ -120,10 +120,10 @@ public class BitmapCacheManager {
 			// Wait while disk cache is started from background thread
             while (mDiskCacheStarting) {
                 try {
-                    // Waits on the lock until InitDiskCacheTask calls notifyAll; interruptions are
-                    // swallowed and the wait resumes.
+                    // Waits on the lock until InitDiskCacheTask calls notifyAll; an interrupted
+                    // thread keeps its interrupt and stops waiting, with no bitmap.
                     mDiskCacheLock.wait();
-                } catch (InterruptedException e) {}
+                } catch (InterruptedException e) { Thread.currentThread().interrupt(); return null; }
             }
             
             Bitmap bmp = null;
@@ -141,7 +141,7 @@ public class BitmapCacheManager {
             while (mDiskCacheStarting) {
                 try {
                     mDiskCacheLock.wait();
-                } catch (InterruptedException e) {}
+                } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
             }
             
             if(mDiskCacheLock != null) {
