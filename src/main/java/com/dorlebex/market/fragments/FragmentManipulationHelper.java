@@ -1035,8 +1035,13 @@ public class FragmentManipulationHelper implements
                             DataHolderSingletone.getHolder().setAppDetailsItem(resposne.getData());
                             // The returned package id is used as the key into the fast-access map
                             // to mark the item as fully loaded. The next
-                            // setFragmentData(APP_DETAILS) can then skip the server request.
-                            DataHolderSingletone.getHolder().getFastAccesAppMap().get( resposne.getData() ).setFullView(true);
+                            // setFragmentData(APP_DETAILS) can then skip the server request. The
+                            // map may have been cleared meanwhile, when the store was left.
+                            AppItem detailsItem = DataHolderSingletone.getHolder().getAppItemByPackageId( resposne.getData() );
+                            if ( detailsItem != null )
+                            {
+                                detailsItem.setFullView(true);
+                            }
 
                             hideLoadingPRogressView();
                             if ( appDetailsViewFragment != null )
@@ -1083,7 +1088,16 @@ public class FragmentManipulationHelper implements
                             // loading view is still hidden.
                             if ( resposne != null && resposne.getData() != null && resposne.getData().size() > 0 )
                             {
-                                DataHolderSingletone.getHolder().setCategoryItems(resposne.getData());
+                                // The holder keeps every page, so a list restored from it shows
+                                // all the apps loaded so far.
+                                if ( pageNumber == 0 || DataHolderSingletone.getHolder().getCategoryItems() == null )
+                                {
+                                    DataHolderSingletone.getHolder().setCategoryItems(resposne.getData());
+                                }
+                                else
+                                {
+                                    DataHolderSingletone.getHolder().getCategoryItems().addAll(resposne.getData());
+                                }
                                 // Page 0 replaces the list. Later pages are appended, as requested
                                 // by the load-more listener.
                                 if ( pageNumber == 0 )
@@ -1189,7 +1203,16 @@ public class FragmentManipulationHelper implements
                                 // earlier results visible.
                                 if (resposne != null && resposne.getData() != null && resposne.getData().size() > 0 )
                                 {
-                                    DataHolderSingletone.getHolder().setSearchResults(resposne.getData());
+                                    // The holder keeps every page, so results restored from it
+                                    // show all the apps loaded so far.
+                                    if ( pageNumberToShow == 0 || DataHolderSingletone.getHolder().getSearchResults() == null )
+                                    {
+                                        DataHolderSingletone.getHolder().setSearchResults(resposne.getData());
+                                    }
+                                    else
+                                    {
+                                        DataHolderSingletone.getHolder().getSearchResults().addAll(resposne.getData());
+                                    }
                                     // Page 0 replaces the results. Later pages are appended.
                                     if(pageNumberToShow == 0)
                                     {

@@ -105,6 +105,8 @@ public class MyAppsViewFragment extends BaseFragment {
 			adapter = new MyAppsArrayAdapter();
 			mListView.setAdapter(adapter);
 		} else {
+			// The old adapter would keep its rows while its list changes under it.
+			mListView.setAdapter(null);
 			showNoResultTitle();
 		}
 	}

@@ -100,7 +100,7 @@ public class DataHolderSingletone {
 	}
 
 	/**
-	 * Keeps only the given page; the fragments append pages themselves.
+	 * Keeps the given list; FragmentManipulationHelper adds the later pages to it.
 	 */
 	public synchronized void setCategoryItems(ArrayList<String> categoryItems) {
 		this.mCategoryItems = categoryItems;
@@ -127,7 +127,8 @@ public class DataHolderSingletone {
 	}
 
 	/**
-	 * Keeps only the given page; null means "search again".
+	 * Keeps the given list, to which FragmentManipulationHelper adds the later pages; null means
+	 * "search again".
 	 */
 	public synchronized void setSearchResults(ArrayList<String> searchResults) {
 		this.mSearchResults = searchResults;

@@ -112,6 +112,10 @@ public class CustomDownloadProgressBar extends ImageView {
 
         mWidth = w;
         mHeight = h;
+        // A bitmap can't be made with no width or height: a zero-sized view keeps what it has.
+        if (w == 0 || h == 0) {
+            return;
+        }
 
         Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
         // New off-screen bitmaps and canvases are needed for every size change, since they must

@@ -24,9 +24,10 @@ public class BuyCoinsFragmentDialog extends BaseDialogFragment {
 	private SessionData mSessionData;
 	/**
 	 * Static so the loaded plans survive recreation of the fragment; it is shared by all instances
-	 * and cleared on dismiss.
+	 * and cleared on dismiss, but not when the dialog goes down for a configuration change.
 	 */
 	private static PurchasePlansData mPlansData;
+	private boolean mKeepPlansOnDismiss;
 
 	private BuyCoinsDialog buyCoinsDialog;
 
@@ -53,7 +54,9 @@ public class BuyCoinsFragmentDialog extends BaseDialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		mPlansData = null;
+		if (!mKeepPlansOnDismiss) {
+			mPlansData = null;
+		}
 		super.onDismiss(dialog);
 	}
 
@@ -107,6 +110,9 @@ public class BuyCoinsFragmentDialog extends BaseDialogFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		// The dismiss of a configuration change's teardown comes after the activity has gone, so
+		// it is told here.
+		mKeepPlansOnDismiss = getActivity().isChangingConfigurations();
 		if (buyCoinsDialog != null) {
 			buyCoinsDialog.saveDataForOrientationChange(outState);
 		}

@@ -10,9 +10,10 @@ public class GuestModeFragmentDialog extends BaseDialogFragment{
 	public static GuestModeFragmentDialog newInstance(String louncherAppPackageName) {
 		GuestModeFragmentDialog f = new GuestModeFragmentDialog();
 
-		// Stored in a field, not arguments, so after recreation by the fragment manager it is null
-		// and the dialog falls back to the default package.
-		f.mlouncherAppPackageName = louncherAppPackageName;
+		// Kept in the arguments, which the fragment manager hands back to the fragment it rebuilds.
+		Bundle args = new Bundle();
+		args.putString("louncherAppPackageName", louncherAppPackageName);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -22,6 +23,7 @@ public class GuestModeFragmentDialog extends BaseDialogFragment{
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		addFragmentDialogListenerToAcitivty();
+		mlouncherAppPackageName = getArguments().getString("louncherAppPackageName");
 		notificationDialog = new GuestModeNotificationDialog(getActivity(),mlouncherAppPackageName);
 		
 		if (dialogEventListener != null) {

@@ -233,7 +233,8 @@ public class PasswordDialog extends BaseDialog {
         showLoadingView();
 
         if (marketApiManager != null) {
-            marketApiManager.createSubsription(mSessionData.getActiveKidID(), mPurchasePlanItem.getmCoinPlanID(), mCreditCardData.getShoperID(), "", "", "", "", "", "", "", "", "", "", "", 0, new BaseAPImanager.RestResultCallback<SubscriptionItem>() {
+            // Without card data the shopper is sent empty, like the card fields.
+            marketApiManager.createSubsription(mSessionData.getActiveKidID(), mPurchasePlanItem.getmCoinPlanID(), mCreditCardData != null ? mCreditCardData.getShoperID() : "", "", "", "", "", "", "", "", "", "", "", "", 0, new BaseAPImanager.RestResultCallback<SubscriptionItem>() {
                 @Override
                 public void onResult(Response<SubscriptionItem> resposne) {
 

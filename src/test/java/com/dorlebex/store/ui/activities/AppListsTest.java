@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlebex.market.fragments.LobbyViewFragment;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
@@ -42,8 +45,12 @@ public class AppListsTest {
 	private TopBarView topBar;
 
 	private void openLobby(String kidId, boolean guest) {
+		openLobby(host.sessionIntent(kidId, guest));
+	}
+
+	private void openLobby(Intent session) {
 		host.installParentApp(300);
-		activity = host.launch(host.sessionIntent(kidId, guest));
+		activity = host.launch(session);
 		topBar = (TopBarView) activity.findViewById(R.id.TopBarView);
 		final ViewGroup categories = (ViewGroup) activity.findViewById(R.id.HorizontalScrollContainerLinearLayout);
 		assertTrue(host.waitFor(() -> DataHolderSingletone.getHolder().getLobbyItems() != null
@@ -76,6 +83,10 @@ public class AppListsTest {
 		assertTrue(topBar.getTopBarViewImageData().imagUrl.endsWith("/images/cat_puzzles.png"));
 		assertTrue(host.waitFor(() -> icon.getDrawable() != storeLogo, 5000));
 		assertTrue(host.waitFor(() -> thumbsShown(R.id.CategoriesItemsContainerGridView, R.id.TumbImageView) == 4, 10000));
+		// Back from an app's details page the list shows every page again.
+		openDetailsAndGoBack(R.id.CategoriesItemsContainerGridView, "Puzzle Garden");
+		assertEquals(Arrays.asList("Puzzle Garden", "Shape Sorter", "Memory Match", "Space Maze"),
+				shown(R.id.CategoriesItemsContainerGridView));
 
 		touch(activity.findViewById(R.id.backHolderLay));
 		assertTrue(host.waitFor(() -> activity.findViewById(R.id.lobbyScrollView) != null
@@ -103,11 +114,13 @@ public class AppListsTest {
 		assertEquals("blue pebble", topBar.getTopBarLable());
 		assertTrue(host.waitFor(() -> thumbsShown(R.id.searchGridView, R.id.TumbImageView) == 3, 10000));
 		assertEquals(View.GONE, noResults.getVisibility());
+		openDetailsAndGoBack(R.id.searchGridView, "Ocean Friends");
+		assertEquals(Arrays.asList("Ocean Friends", "Farm Sounds", "Piano Pals"), shown(R.id.searchGridView));
 
 		// The search button: nothing matches.
-		field.setText("zebra");
+		((EditText) activity.findViewById(R.id.searchEditText)).setText("zebra");
 		touch(activity.findViewById(R.id.SearchButtonImageView));
-		assertTrue(host.waitFor(() -> noResults.getVisibility() == View.VISIBLE, 20000));
+		assertTrue(host.waitFor(() -> activity.findViewById(R.id.noResultsTextView).getVisibility() == View.VISIBLE, 20000));
 		assertEquals(Arrays.asList(), shown(R.id.searchGridView));
 
 		activity.onBackPressed();
@@ -149,6 +162,13 @@ public class AppListsTest {
 		assertEquals(R.drawable.store_download_icon_big, iconOf(rows.getChildAt(1)));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.noResultsTextView).getVisibility());
 		assertTrue(host.waitFor(() -> thumbsShown(R.id.ListView, R.id.AppThumbImageView) == 2, 10000));
+
+		// Both apps are gone on the server: My Apps again empties the list.
+		((List<?>) StoreHost.server().kid("201").get("Owned")).clear();
+		touch(activity.findViewById(R.id.myAppsHolderLay));
+		assertTrue(host.waitFor(() -> activity.findViewById(R.id.noResultsTextView).isShown(), 20000));
+		host.pump();
+		assertEquals(0, ((ListView) activity.findViewById(R.id.ListView)).getChildCount());
 	}
 
 	@Test
@@ -162,18 +182,41 @@ public class AppListsTest {
 
 	@Test
 	public void myAppsInGuestModeAsksToSignUpWhichClosesTheStore() {
-		openLobby("201", true);
+		// The launcher the parent app names, kept when the screen turns.
+		openLobby(host.sessionIntent("201", true).putExtra("pckgName", "com.dorlebex.launcher"));
 		touch(activity.findViewById(R.id.myAppsHolderLay));
 		host.pump();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals(0, StoreHost.server().countCalls("getMyApps"));
+		activity = host.controller().recreate().get();
+		host.pump();
+		dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GuestModeNotifDialog")).getDialog();
+		assertTrue(dialog.isShowing());
 
 		dialog.findViewById(R.id.signUpButton).performClick();
 		Intent signUp = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.dorlebex", signUp.getComponent().getPackageName());
+		assertEquals("com.dorlebex.launcher", signUp.getComponent().getPackageName());
 		assertTrue(signUp.getBooleanExtra("signUpFromStandAloneStore", false));
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Taps the app in the grid, waits for its details page, goes back and waits for the grid. */
+	private void openDetailsAndGoBack(final int gridId, final String appName) {
+		GridView grid = (GridView) activity.findViewById(gridId);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View cell = grid.getChildAt(i);
+			if (cell.isShown() && appName.equals(((TextView) cell.findViewById(R.id.AppLableTextView)).getText().toString())) {
+				grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, i);
+			}
+		}
+		assertTrue(host.waitFor(() -> activity.findViewById(R.id.AppNameTextView) != null
+				&& activity.findViewById(R.id.AppNameTextView).isShown(), 20000));
+		assertEquals(appName, ((TextView) activity.findViewById(R.id.AppNameTextView)).getText().toString());
+		activity.onBackPressed();
+		assertTrue(host.waitFor(() -> activity.findViewById(gridId) != null
+				&& activity.findViewById(R.id.AppNameTextView) == null, 20000));
+		host.pump();
 	}
 
 	/** How many shown cells of the list have their picture from the server. */

@@ -105,6 +105,19 @@ public class BuyCoinsTest {
 	}
 
 	@Test
+	public void turningTheScreenKeepsTheShownPlans() {
+		launch("201", false, "150");
+		openPlans();
+		for (int turn = 0; turn < 2; turn++) {
+			activity = host.controller().recreate().get();
+			host.pump();
+			final GridView grid = (GridView) dialogOf("BuyCoinsDialog").findViewById(R.id.GridView);
+			assertTrue(host.waitFor(() -> grid.getChildCount() == 4, 10000));
+		}
+		assertEquals(1, StoreHost.server().countCalls("getPurchasePlans"));
+	}
+
+	@Test
 	public void guestBalanceButtonClosesTheStore() {
 		launch("201", true, "150");
 		tap(activity.findViewById(R.id.balanceHolderLay));
