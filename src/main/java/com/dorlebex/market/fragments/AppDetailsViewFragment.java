@@ -76,6 +76,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 		mRootView = inflater.inflate(R.layout.app_details_fragment_layout, container, false);
 
 		mCustomScrollView = (CustomScrollView) mRootView.findViewById(R.id.appDetailsScrollView);
+		mCustomScrollView.setCustomScrollViewListener(mCustomScrollViewListener);
 
 		fixView(mRootView);
 		// The view stays hidden until refreshFragmentData makes it visible. This avoids showing
@@ -222,7 +223,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 
 	/**
 	 * A null listener is ignored, so the current listener can't be cleared this way. If the scroll
-	 * view doesn't exist yet, the listener is only stored.
+	 * view doesn't exist yet, the listener is only stored, and onCreateView attaches it.
 	 */
 	public void setCustomScrollViewListener(CustomScrollView.CustomScrollViewListener listener) {
 		if (listener != null) {
@@ -318,8 +319,8 @@ public class AppDetailsViewFragment extends BaseFragment {
 			((TextView) (mRootView.findViewById(R.id.AppSizeTextView))).setText(appSize + " MB");
 		}
 		else {
-			// Only the label is hidden. AppSizeTextView keeps its previous visibility.
 			mRootView.findViewById(R.id.AppSizeLable).setVisibility(View.GONE);
+			mRootView.findViewById(R.id.AppSizeTextView).setVisibility(View.GONE);
 		}
 	}
 
@@ -353,8 +354,9 @@ public class AppDetailsViewFragment extends BaseFragment {
 
 			mScreenshotHorizontalScroll.setVisibility(View.VISIBLE);
 
-			// addScreenshot is called again on each refresh. The shown code never clears earlier
-			// screenshots, unlike the categories, which call removeAllViews.
+			// Earlier screenshots are removed first, as the categories are, so that repeated
+			// refreshes do not stack duplicates.
+			mScreenshotHorizontalScroll.removeAllScreenshots();
 			for (AppItemImage appItemImage : screenshotArrayList) {
 
 				loadScreenshot(mScreenshotHorizontalScroll.addScreenshot(context, mContainerHeight,

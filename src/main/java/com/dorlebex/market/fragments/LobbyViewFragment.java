@@ -1,6 +1,7 @@
 package com.dorlebex.market.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
@@ -544,11 +545,13 @@ public class LobbyViewFragment extends BaseFragment {
         @Override
         public void run() {
             // Swapping happens only while the fragment is added and visible. Ticks at other times
-            // are skipped, but the timer keeps running.
+            // are skipped, but the timer keeps running. The activity is read once, as the
+            // fragment may detach in between.
+            final Activity activity = getActivity();
             if (LobbyViewFragment.this != null
                     && LobbyViewFragment.this.isAdded()
-                    && LobbyViewFragment.this.isVisible()) {
-                getActivity().runOnUiThread(new Runnable() {
+                    && LobbyViewFragment.this.isVisible() && activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mPromotedAppsUpperPager != null) {

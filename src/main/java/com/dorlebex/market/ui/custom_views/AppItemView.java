@@ -53,10 +53,9 @@ public class AppItemView extends RelativeLayout {
 
 	private boolean mIsAlreadyFixed;
 	/**
-	 * Static, so it holds the context of the most recently built tile and is shared by every tile
-	 * and by the static click animation.
+	 * The context this tile was built with.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
 	// View elements
 	private ImageView thumbView;
@@ -113,7 +112,7 @@ public class AppItemView extends RelativeLayout {
 				.getDimension(R.dimen.AppItem_Action_Lable_Margin_Left);
 
 		actionButtonTextView = (TextView) findViewById(R.id.ActionTitleTextView);
-		actionButtonTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+		actionButtonTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ACTION_LABLE_TEXT_SIZE);
 
 		actionIconView = (ImageView) findViewById(R.id.ActionIconmageView);
@@ -121,7 +120,7 @@ public class AppItemView extends RelativeLayout {
 		thumbView = (ImageView) findViewById(R.id.TumbImageView);
 
 		appLableNameView = (TextView) findViewById(R.id.AppLableTextView);
-		appLableNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+		appLableNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				APPLICATION_LABLE_TEXT_SIZE);
 
 	}
@@ -306,7 +305,7 @@ public class AppItemView extends RelativeLayout {
 	 * Chains two flips: a 200 ms scale-down flip out, then a 300 ms bouncing flip in, and only
 	 * then calls the listener. Both use fill-after so the view holds each end pose.
 	 */
-	public static void animateClick(Context context,
+	public static void animateClick(final Context context,
 			final View view,
 			final OnClickListener onClickListener) {
 		
@@ -337,9 +336,7 @@ public class AppItemView extends RelativeLayout {
 	       
 			@Override
 			public void onAnimationStart(Animation animation) {
-				// Uses the static mContext rather than the context passed in, so the sound plays
-				// through the most recently built tile's context.
-				MarketLauncherActivity.playSound(mContext, R.raw.funny_boing_sound);	
+				MarketLauncherActivity.playSound(context, R.raw.funny_boing_sound);	
 			}
 			
 			@Override

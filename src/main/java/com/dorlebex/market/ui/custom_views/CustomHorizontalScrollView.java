@@ -19,7 +19,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
     private ScrollChangedListener mScrollChangedListener;
     private static final String TAG = "CustomHorizontalScrollView";
     private Timer mTimer;
-    private MotionEvent mMotionEvent;
+    private int mLastAction = -1;
 
     public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,9 +38,9 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // keep the last motion event to check whether the
-        // user finished touching
-        mMotionEvent = ev;
+        // keep the last motion event's action to check whether the
+        // user finished touching; the event itself is recycled after dispatch
+        mLastAction = ev.getAction();
         return super.onTouchEvent(ev);
     }
 
@@ -74,11 +74,17 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
             @Override
             public void run() {
 
-                // If the user lifted the finger then notify the listener
+                // If the user lifted the finger then notify the listener on the UI thread
                 // if not then check again in the next 100 Ms
-                if (mMotionEvent != null && mMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (mLastAction == MotionEvent.ACTION_UP) {
                     if (mScrollChangedListener != null)
-                        mScrollChangedListener.onScrolling();
+                        post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                mScrollChangedListener.onScrolling();
+                            }
+                        });
                 } else {
                     // Until ACTION_UP is seen, the check keeps rescheduling itself every 100 ms.
                     checkAgain();

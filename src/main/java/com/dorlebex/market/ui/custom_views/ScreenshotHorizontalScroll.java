@@ -176,6 +176,14 @@ public class ScreenshotHorizontalScroll extends HorizontalScrollView {
 	}
 	
 	/**
+	 * Removes every screenshot and its path, so that the next one added is the first again.
+	 */
+	public void removeAllScreenshots() {
+		mRoot.removeAllViews();
+		mScreenshotsPathArrayList.clear();
+	}
+	
+	/**
 	 * Opens the screenshot viewer at the selected screenshot
 	 * @param clickedScreenshotTag tag set to the selected image. this tag reffers to the screenshot index
 	 */

@@ -322,13 +322,11 @@ public class TopBarView extends RelativeLayout {
      */
     public void resetToStoreLogoAndLable() {
 
-        // Set store logo to top bar of the app
-        loadTopBarIconFromResource(backToLobbyButton, R.drawable.store_logo);
+        // Set store logo to top bar of the app, and as the icon a later save returns
+        setTopBarIcon(R.drawable.store_logo);
 
         // Set store lable to top bar of the app
         TextView topBarLableTextView = (TextView) findViewById(R.id.TopBarLable);
-        // The store logo reset does not clear imageDataContainer, so a later save still returns
-        // the last custom icon.
         topBarLableTextView.setText(getResources().getString(R.string.top_bar_title));
 
         setBackButtonIconVisible(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import dorlebex.library.code.utils.AdvancedLazyBitmapDownloader;
 
@@ -87,6 +89,21 @@ public class LobbyLaunchTest {
 		final ViewPager upper = (ViewPager) activity.findViewById(R.id.promotedAppsUpperPager);
 		final int first = upper.getCurrentItem();
 		assertTrue(host.waitFor(() -> upper.getCurrentItem() != first, 8000));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void tileTextKeepsItsSizeOnADenseScreen() {
+		host.installParentApp(300);
+		MarketLauncherActivity activity = host.launch(host.sessionIntent("201", false));
+		final View screen = activity.getWindow().getDecorView();
+		assertTrue(host.waitFor(() -> screen.findViewWithTag("com.example.kids.pianopals") != null, 20000));
+		View tile = screen.findViewWithTag("com.example.kids.pianopals");
+		Resources res = activity.getResources();
+		assertEquals(res.getDimension(R.dimen.AppItem_Application_Lable_Text_Size),
+				((TextView) tile.findViewById(R.id.AppLableTextView)).getTextSize(), 0.5f);
+		assertEquals(res.getDimension(R.dimen.AppItem_Action_Lable_Text_Size),
+				((TextView) tile.findViewById(R.id.ActionTitleTextView)).getTextSize(), 0.5f);
 	}
 
 	private static void drag(View view, int fromY, int toY) {
