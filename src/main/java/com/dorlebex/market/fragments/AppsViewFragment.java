@@ -97,12 +97,16 @@ public class AppsViewFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+				// Spacer cells hold no app.
+				if (viewContent.get(position).equals("-")) {
+					return;
+				}
 				AppItemView.animateClick(getActivity(), view, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// The click position indexes viewContent, so it already includes the
-						// leading spacer row; spacer cells still pass "-" to the listener.
+						// leading spacer row.
 						mFragmentListener.onItemClick(viewContent.get(position));
 					}
 				});

@@ -211,14 +211,17 @@ public class SearchFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 
+				// Spacer cells hold no app.
+				if (viewContent.get(position).equals("-")) {
+					return;
+				}
 				AppItemView.animateClick(getActivity(), view,
 						new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
 
-								// position indexes viewContent, so a tap on a padding cell passes
-								// "-" or "+" as the ID.
+								// position indexes viewContent, spacer cells included.
 								mFragmentListener.onItemClick(viewContent
 										.get(position));
 							}

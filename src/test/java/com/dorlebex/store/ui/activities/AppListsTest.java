@@ -1,6 +1,7 @@
 package com.dorlebex.store.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,11 @@ public class AppListsTest {
 		openDetailsAndGoBack(R.id.CategoriesItemsContainerGridView, "Puzzle Garden");
 		assertEquals(Arrays.asList("Puzzle Garden", "Shape Sorter", "Memory Match", "Space Maze"),
 				shown(R.id.CategoriesItemsContainerGridView));
+		// The blank band above the apps opens nothing.
+		GridView grid = (GridView) activity.findViewById(R.id.CategoriesItemsContainerGridView);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		host.waitFor(() -> false, 1000);
+		assertNull(activity.findViewById(R.id.AppNameTextView));
 
 		touch(activity.findViewById(R.id.backHolderLay));
 		assertTrue(host.waitFor(() -> activity.findViewById(R.id.lobbyScrollView) != null
