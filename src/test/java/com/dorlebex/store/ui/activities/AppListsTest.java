@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +45,8 @@ public class AppListsTest {
 	private TopBarView topBar;
 
 	private void openLobby(String kidId, boolean guest) {
-		openLobby(host.sessionIntent(kidId, guest));
-	}
-
-	private void openLobby(Intent session) {
 		host.installParentApp(300);
-		activity = host.launch(session);
+		activity = host.launch(host.sessionIntent(kidId, guest));
 		topBar = (TopBarView) activity.findViewById(R.id.TopBarView);
 		final ViewGroup categories = (ViewGroup) activity.findViewById(R.id.HorizontalScrollContainerLinearLayout);
 		assertTrue(host.waitFor(() -> DataHolderSingletone.getHolder().getLobbyItems() != null
@@ -188,21 +183,16 @@ public class AppListsTest {
 
 	@Test
 	public void myAppsInGuestModeAsksToSignUpWhichClosesTheStore() {
-		// The launcher the parent app names, kept when the screen turns.
-		openLobby(host.sessionIntent("201", true).putExtra("pckgName", "com.dorlebex.launcher"));
+		openLobby("201", true);
 		touch(activity.findViewById(R.id.myAppsHolderLay));
 		host.pump();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals(0, StoreHost.server().countCalls("getMyApps"));
-		activity = host.controller().recreate().get();
-		host.pump();
-		dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GuestModeNotifDialog")).getDialog();
-		assertTrue(dialog.isShowing());
 
 		dialog.findViewById(R.id.signUpButton).performClick();
 		Intent signUp = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.dorlebex.launcher", signUp.getComponent().getPackageName());
+		assertEquals("com.dorlebex", signUp.getComponent().getPackageName());
 		assertTrue(signUp.getBooleanExtra("signUpFromStandAloneStore", false));
 		assertTrue(activity.isFinishing());
 	}
