@@ -32,10 +32,10 @@ public class FeedMessage
 		id = 0;
 		senderID = 0;
 		// Both type codes start at TYPE_NONE (-1), while the other int fields default to 0.
-		itemType = -1;
+		itemType = TYPE_NONE;
 		itemText = null;
 		itemGender = null;
-		contentType = -1;
+		contentType = TYPE_NONE;
 		itemLanguage = null;
 		itemRefferal = null;
 		contentData = null;
