@@ -106,7 +106,7 @@ public class APImanager extends BaseAPImanager {
 			kidMessagesAsyncTask.cancel(true);
 		}
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
 						mRestResultCallback).execute(new Void[0]);
 		} else {
@@ -155,7 +155,7 @@ public class APImanager extends BaseAPImanager {
 			kidMessagesAsyncTask.cancel(true);
 		}
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES
 				,requestProperties,numOfRetriesOnFail,
 						mRestResultCallback).execute(new Void[0]);
@@ -191,7 +191,7 @@ public class APImanager extends BaseAPImanager {
 			multiKidMessagesAsyncTask.cancel(true);
 		}
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			multiKidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_MULTI_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
 						mRestResultCallback).execute(new Void[0]);
 		} else {
@@ -226,7 +226,7 @@ public class APImanager extends BaseAPImanager {
 		}
 		
 		// start connection of requests on background thread;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			contentItemAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_CONTENT_ITEM_RECORD_DATA,requestProperties,numOfRetriesOnFail,
 						mRestResultCallback).execute(new Void[0]);
 		} else {
@@ -268,7 +268,7 @@ public class APImanager extends BaseAPImanager {
 		mRestPostRequestAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.LOGIN_USER,
 				requestProperties,numOfRetriesOnFail, mRestResultCallback);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mRestPostRequestAsyncTask.execute(new Void[0]);
 		} else {
 			mRestPostRequestAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -299,7 +299,7 @@ public class APImanager extends BaseAPImanager {
 		logAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.SEND_LOG,
 				requestProperties,numOfRetriesOnFail, mRestResultCallback);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			logAsyncTask.execute(new Void[0]);
 		} else {
 			logAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
