@@ -129,7 +129,7 @@ public class FeedItem extends RelativeLayout
 		((GradientDrawable)backgroundDrawable.mutate()).setCornerRadius((float)(CORNER_RADIUS * ratio));
 		// setBackground exists from API 16, and older devices need the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_backgroundImageView.setBackground(backgroundDrawable);
 		}
@@ -164,7 +164,7 @@ public class FeedItem extends RelativeLayout
 		float[] innerRadii = { innerRadius, innerRadius, 0, 0, 0, 0, innerRadius, innerRadius };
 		((GradientDrawable)innerBackgroundDrawable.mutate()).setCornerRadii(innerRadii);
 
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_innerBackgroundImageView.setBackground(innerBackgroundDrawable);
 		}
@@ -190,7 +190,7 @@ public class FeedItem extends RelativeLayout
 			stroke = STROKE;
 		}
 		((GradientDrawable)feedIconBackgroundDrawable.mutate()).setStroke(stroke, Color.parseColor(DEFAULT_THEME_COLOR));
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_feedIconImageView.setBackground(feedIconBackgroundDrawable);
 		}
@@ -214,7 +214,7 @@ public class FeedItem extends RelativeLayout
 		((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setGradientType(GradientDrawable.RECTANGLE);
 		((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setColor(Color.parseColor(DEFAULT_THEME_COLOR));
 		((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setCornerRadius((float)(CORNER_RADIUS * ratio));
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_feedThumbnailImageView.setBackground(feedThumbnailBackgroundDrawable);
 		}
@@ -255,7 +255,7 @@ public class FeedItem extends RelativeLayout
 			stroke = STROKE;
 		}
 		((GradientDrawable)avatarIconBackgroundDrawable.mutate()).setStroke(stroke, Color.parseColor(DEFAULT_THEME_COLOR));
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_avatarIconImageView.setBackground(avatarIconBackgroundDrawable);
 		}
@@ -348,7 +348,7 @@ public class FeedItem extends RelativeLayout
 		//background
 		Drawable backgroundDrawable = _backgroundImageView.getBackground().mutate();
 		((GradientDrawable)backgroundDrawable.mutate()).setColor(color);
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_backgroundImageView.setBackground(backgroundDrawable);
 		}
@@ -371,7 +371,7 @@ public class FeedItem extends RelativeLayout
 		}
 		((GradientDrawable)innerBackgroundDrawable.mutate()).setStroke(stroke, color);
 
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_innerBackgroundImageView.setBackground(innerBackgroundDrawable);
 		}
@@ -385,7 +385,7 @@ public class FeedItem extends RelativeLayout
 	{
 		Drawable feedThumbnailBackgroundDrawable = _feedThumbnailImageView.getBackground().mutate();
 		((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setColor(color);
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_feedThumbnailImageView.setBackground(feedThumbnailBackgroundDrawable);
 		}
@@ -404,7 +404,7 @@ public class FeedItem extends RelativeLayout
 			stroke = STROKE;
 		}
 		((GradientDrawable)feedIconBackgroundDrawable.mutate()).setStroke(stroke, color);
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_feedIconImageView.setBackground(feedIconBackgroundDrawable);
 		}
@@ -423,7 +423,7 @@ public class FeedItem extends RelativeLayout
 			stroke = STROKE;
 		}
 		((GradientDrawable)avatarIconBackgroundDrawable.mutate()).setStroke(stroke, color);
-		if (Build.VERSION.SDK_INT >= 16) // API level 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 		{
 			_avatarIconImageView.setBackground(avatarIconBackgroundDrawable);
 		}
@@ -488,7 +488,7 @@ public class FeedItem extends RelativeLayout
 			((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setGradientType(GradientDrawable.RECTANGLE);
 			((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setColor(Color.parseColor(DEFAULT_THEME_COLOR));
 			((GradientDrawable)feedThumbnailBackgroundDrawable.mutate()).setCornerRadius((float)(CORNER_RADIUS * _ratio));
-			if (Build.VERSION.SDK_INT >= 16) // API level 16
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) // API level 16
 			{
 				_feedThumbnailImageView.setBackground(feedThumbnailBackgroundDrawable);
 			}
