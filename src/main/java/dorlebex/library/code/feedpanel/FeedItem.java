@@ -107,7 +107,7 @@ public class FeedItem extends RelativeLayout
 			sIsAlreadyFixed = true;
 			// Scale factor against a 460-wide design, e.g. a 920 px first item gives 2.0, so the
 			// 450x180 background becomes 900x360.
-			_ratio = firstItemWidth / (double)(460);
+			_ratio = firstItemWidth / 460.0;
 
 			fixBackground(_ratio);
 			fixInnerBackground(_ratio);
