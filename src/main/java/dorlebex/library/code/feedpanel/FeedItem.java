@@ -57,7 +57,7 @@ public class FeedItem extends RelativeLayout
 	private final int ALREADY_SEEN_ICON_SIDE_PADDING = 10;
 	private final int ALREADY_SEEN_ICON_PADDIN_BOTTOM = 10;
 
-	private boolean sIsAlreadyFixed;
+	private boolean _isAlreadyFixed;
 	private double _ratio = 0;
 	private ImageView _backgroundImageView;
 	private ImageView _innerBackgroundImageView;
@@ -100,11 +100,11 @@ public class FeedItem extends RelativeLayout
 	 */
 	public void fixItemLayout(int firstItemWidth)
 	{
-		if (!sIsAlreadyFixed)
+		if (!_isAlreadyFixed)
 		{
 			// Set before the fix-ups so later calls never rescale again; sizes from a second width
 			// are ignored.
-			sIsAlreadyFixed = true;
+			_isAlreadyFixed = true;
 			// Scale factor against a 460-wide design, e.g. a 920 px first item gives 2.0, so the
 			// 450x180 background becomes 900x360.
 			_ratio = firstItemWidth / 460.0;
