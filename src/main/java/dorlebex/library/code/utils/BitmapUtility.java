@@ -153,7 +153,7 @@ public class BitmapUtility
         for(int index=0; index < filterArrayOfPixels.length; index++){
         	// Example: source pixel 0x80123456 with color #FFE66800 gives 0x80E66800. The alpha
         	// comes from the source and the RGB from the fill.
-        	resultArray[index] = (int)Color.argb(
+        	resultArray[index] = Color.argb(
         		Color.alpha(filterArrayOfPixels[index]), 
         		Color.red(replacementArray[index]),
         		Color.green(replacementArray[index]), 
@@ -189,7 +189,7 @@ public class BitmapUtility
         for(int index=0; index < filterArrayOfPixels.length; index++){
         	// Alpha is taken from the original pixel and RGB from the filled copy, the same as the
         	// String overload.
-        	resultArray[index] = (int)Color.argb(
+        	resultArray[index] = Color.argb(
         		Color.alpha(filterArrayOfPixels[index]), 
         		Color.red(replacementArray[index]),
         		Color.green(replacementArray[index]), 
