@@ -274,16 +274,14 @@ public class BitmapUtility
 		    		if((originalWidth == targetWidth) && (originalHeight > targetHeight))
 		    		{
 		    			howMuchToReduceBitmapHeight = originalHeight - targetHeight;
-		    			Bitmap temp = Bitmap.createBitmap(scaledBitmap, 0, howMuchToReduceBitmapHeight/2, originalWidth, (originalHeight - howMuchToReduceBitmapHeight));
-		    			returnBitmap = temp;
+		    			returnBitmap = Bitmap.createBitmap(scaledBitmap, 0, howMuchToReduceBitmapHeight/2, originalWidth, (originalHeight - howMuchToReduceBitmapHeight));
 		    		}
 		    		else if((originalHeight == targetHeight) && (originalWidth > targetWidth))
 		    		{
 		    			howMuchToReduceBitmapWidth = originalWidth - targetWidth;
 		    			// Continuing the example: 100 extra pixels of width, so the crop starts at
 		    			// x=50 and is 100 wide.
-		    			Bitmap temp =  Bitmap.createBitmap(scaledBitmap, howMuchToReduceBitmapWidth/2, 0, (originalWidth - howMuchToReduceBitmapWidth), originalHeight);
-		    			returnBitmap = temp;
+		    			returnBitmap = Bitmap.createBitmap(scaledBitmap, howMuchToReduceBitmapWidth/2, 0, (originalWidth - howMuchToReduceBitmapWidth), originalHeight);
 		    		}
 		    	}
 		    	else
