@@ -64,7 +64,7 @@ public class BitmapUtility
 
 			//Create new bitmap based off width and height
 			Bitmap output = Bitmap.createBitmap(destWidth, destHeight, Bitmap.Config.ARGB_8888);
-			Canvas mCanvas = new Canvas(output);
+			Canvas canvas = new Canvas(output);
 			int color = 0xFF424242;
 			Paint paint = new Paint();
 			// The same rect is used as source and destination, so the image is copied 1:1 with no
@@ -77,16 +77,16 @@ public class BitmapUtility
 			paint.setAntiAlias(true);
 			// Clears the new bitmap to fully transparent, so everything outside the rounded shape
 			// ends up with zero alpha.
-			mCanvas.drawARGB(0, 0, 0, 0);
+			canvas.drawARGB(0, 0, 0, 0);
 			// Only this color's alpha matters. SRC_IN below replaces the grey with the source
 			// pixels wherever the shape was drawn.
 			paint.setColor(color);
-			mCanvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+			canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
 			// The transfer mode must be set after the mask is drawn. Set earlier, the round rect
 			// itself would be drawn as SRC_IN onto the empty canvas.
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			mCanvas.drawBitmap(SourceBitmap, rect, rect, paint);
+			canvas.drawBitmap(SourceBitmap, rect, rect, paint);
 
 			returnBitmap = output;
 		}
@@ -98,21 +98,21 @@ public class BitmapUtility
 	{
 		// A null source throws here, unlike getRoundedBitmap.
 		Bitmap output = Bitmap.createBitmap(SourceBitmap.getWidth(), SourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas mCanvas = new Canvas(output);
+		Canvas canvas = new Canvas(output);
 		int color = 0xFF424242;
 		Paint paint = new Paint();
 		Rect rect = new Rect(0, 0, SourceBitmap.getWidth(), SourceBitmap.getHeight());
 
 		// prepare canvas for transfer
 		paint.setAntiAlias(true);
-		mCanvas.drawARGB(0, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(color);
 		// The circle is centered and its radius is half the width. On a non-square image the mask
 		// follows the width only.
-		mCanvas.drawCircle(SourceBitmap.getWidth() / 2, SourceBitmap.getHeight() / 2,	SourceBitmap.getWidth() / 2, paint);
+		canvas.drawCircle(SourceBitmap.getWidth() / 2, SourceBitmap.getHeight() / 2,	SourceBitmap.getWidth() / 2, paint);
 		// SRC_IN keeps source pixels only inside the circle that was just drawn.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		mCanvas.drawBitmap(SourceBitmap, rect, rect, paint);
+		canvas.drawBitmap(SourceBitmap, rect, rect, paint);
 
 		return output;
 	}
