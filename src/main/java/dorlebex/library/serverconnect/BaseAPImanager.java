@@ -3,11 +3,9 @@ package dorlebex.library.serverconnect;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import dorlebex.library.code.appdataobjects.Item;
-import dorlebex.library.code.feedpanel.FeedMessage;
 import dorlebex.library.code.infrastructures.DorlebexProfile;
 import dorlebex.library.code.parsers.JSONContentParser;
 import dorlebex.library.code.parsers.JSONFeedResponseParser;
@@ -111,21 +109,15 @@ public class BaseAPImanager extends BaseConnectionClient
 	    		}
     			else if( mRequestType == REQUEST_TYPE.GET_KID_FEEDS_MESSAGES || mRequestType == REQUEST_TYPE.GET_KID_FEEDS_MESSAGES_BY_VERSION || mRequestType == REQUEST_TYPE.GET_MULTI_KID_FEEDS_MESSAGES )
     			{
-    				Response<ArrayList<FeedMessage>> kidFeedMessages = new Response<ArrayList<FeedMessage>>();
-    				kidFeedMessages = JSONFeedResponseParser.parseFeedMessages(responseXML);
-    				response = kidFeedMessages;
+    				response = JSONFeedResponseParser.parseFeedMessages(responseXML);
     			}
     			else if( mRequestType == REQUEST_TYPE.GET_CONTENT_ITEM_RECORD_DATA )
     			{
-    				Response<Item> responseItem = new Response<Item>();
-    				responseItem = JSONContentParser.parseItemData(responseXML);
-    				response = responseItem;
+    				response = JSONContentParser.parseItemData(responseXML);
     			}
     			else if( mRequestType == REQUEST_TYPE.SEND_LOG )
     			{
-    				Response<Boolean> logPostResponse = new Response<Boolean>();
-    				logPostResponse = JSONContentParser.parseLogResposne(responseXML);
-    				response = logPostResponse;
+    				response = JSONContentParser.parseLogResposne(responseXML);
     			}
     		}
     		
