@@ -114,7 +114,7 @@ public class BaseConnectionClient
 			int status = urlConnection.getResponseCode();
 			if( status == HttpURLConnection.HTTP_OK )
 			{
-				response = readStreamF2(in);
+				response = readStreamByBytes(in);
 				
 				AppLogger.printDebbugLog("API - GET RESPONSE: "+ response);
 			}
@@ -186,7 +186,7 @@ public class BaseConnectionClient
 			int status = urlConnection.getResponseCode();
 			if( status == HttpURLConnection.HTTP_OK )
 			{
-				response = readStreamF2(in);
+				response = readStreamByBytes(in);
 				
 				AppLogger.printDebbugLog("API - POST RESPONSE: "+ response);
 			}
@@ -254,7 +254,7 @@ public class BaseConnectionClient
 		return loadedBitmap;
 	}
 	
-	protected static String readStreamF1(InputStream is)
+	protected static String readStreamByLines(InputStream is)
 	{
 		StringBuilder total = new StringBuilder();
 		
@@ -272,7 +272,7 @@ public class BaseConnectionClient
 		return total.toString();
 	}
 
-	public static String readStreamF2(InputStream is)
+	public static String readStreamByBytes(InputStream is)
 	{
 		String theString = null;
 		
