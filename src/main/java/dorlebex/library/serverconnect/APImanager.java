@@ -277,10 +277,10 @@ public class APImanager extends BaseAPImanager {
 	
 	/**
 	 * send bulk of logs to the server
-	 * @param getApplicationContext
+	 * @param context
 	 * @param logBulk
 	 */
-	public void sendLog(Context getApplicationContext,String logBulk,
+	public void sendLog(Context context,String logBulk,
 			int numOfRetriesOnFail,	RestResultCallback<?> mRestResultCallback) {
 		
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
