@@ -82,11 +82,11 @@ public class APImanager extends BaseAPImanager {
 	 * @param lastDisplayed
 	 * 		-the last displayed message ID
 	 * @param numOfRetriesOnFail
-	 * @param mRestResultCallback
+	 * @param restResultCallback
 	 */
 	@SuppressLint("NewApi")
 	public void getKidFeedMassagesFromServer(String kidId,String idType,int maxMessages,long lastUpdate,
-			long lastDisplayed,int numOfRetriesOnFail,RestResultCallback<?> mRestResultCallback) {
+			long lastDisplayed,int numOfRetriesOnFail,RestResultCallback<?> restResultCallback) {
 		
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
 		requestProperties.add(new BasicNameValuePair(METHOD_NAME,GET_KID_FEED_MESSAGES));
@@ -108,10 +108,10 @@ public class APImanager extends BaseAPImanager {
 		
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).execute(new Void[0]);
+						restResultCallback).execute(new Void[0]);
 		} else {
 			kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						restResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 		
 	}
@@ -131,11 +131,11 @@ public class APImanager extends BaseAPImanager {
 	 * 		-the last displayed message ID
 	 * @param numOfRetriesOnFail
 	 * @param versionCode
-	 * @param mRestResultCallback
+	 * @param restResultCallback
 	 */
 	@SuppressLint("NewApi")
 	public void getKidFeedMassagesFromServerByVersionCode(String kidId,String idType,int maxMessages,long lastUpdate,
-			long lastDisplayed,int numOfRetriesOnFail,int versionCode,RestResultCallback<?> mRestResultCallback) {
+			long lastDisplayed,int numOfRetriesOnFail,int versionCode,RestResultCallback<?> restResultCallback) {
 		
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
 		requestProperties.add(new BasicNameValuePair(METHOD_NAME,GET_KID_FEED_MESSAGES_BY_CODE));
@@ -158,10 +158,10 @@ public class APImanager extends BaseAPImanager {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES
 				,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).execute(new Void[0]);
+						restResultCallback).execute(new Void[0]);
 		} else {
 			kidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						restResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 		
 	}
@@ -172,12 +172,12 @@ public class APImanager extends BaseAPImanager {
 	 * @param kidsFeedRequest
 	 * @param maxMessages
 	 * @param numOfRetriesOnFail
-	 * @param mRestResultCallback
+	 * @param restResultCallback
 	 */
 	@SuppressLint("NewApi")
 	public void getMultiKidFeedMessagesFromServer(KidsFeedRequest kidsFeedRequest,
 			int maxMessages,int numOfRetriesOnFail,
-			RestResultCallback<?> mRestResultCallback) {
+			RestResultCallback<?> restResultCallback) {
 		
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
 		requestProperties.add(new BasicNameValuePair(METHOD_NAME,GET_KID_MULTI_FEED_MESSAGES));
@@ -193,10 +193,10 @@ public class APImanager extends BaseAPImanager {
 		
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			multiKidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_MULTI_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).execute(new Void[0]);
+						restResultCallback).execute(new Void[0]);
 		} else {
 			multiKidMessagesAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_MULTI_KID_FEEDS_MESSAGES,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						restResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 	}
 	
@@ -207,11 +207,11 @@ public class APImanager extends BaseAPImanager {
 	 * 
 	 * @param contentItemId
 	 * @param numOfRetriesOnFail
-	 * @param mRestResultCallback
+	 * @param restResultCallback
 	 */
 	@SuppressLint("NewApi")
 	public void getContentItemRecordData(String contentItemId,int numOfRetriesOnFail,
-			RestResultCallback<?> mRestResultCallback) {
+			RestResultCallback<?> restResultCallback) {
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
 		requestProperties.add(new BasicNameValuePair(METHOD_NAME, GET_CONTENT_ITEM_RECORD_DATA));
 		requestProperties.add(new BasicNameValuePair("KeyField", "ItemID"));
@@ -228,10 +228,10 @@ public class APImanager extends BaseAPImanager {
 		// start connection of requests on background thread;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			contentItemAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_CONTENT_ITEM_RECORD_DATA,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).execute(new Void[0]);
+						restResultCallback).execute(new Void[0]);
 		} else {
 			contentItemAsyncTask = (BaseAPImanager.RestPostRequestAsyncTask) new RestPostRequestAsyncTask(REQUEST_TYPE.GET_CONTENT_ITEM_RECORD_DATA,requestProperties,numOfRetriesOnFail,
-						mRestResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						restResultCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 	}
 	
@@ -248,7 +248,7 @@ public class APImanager extends BaseAPImanager {
 	 *            -users language to log in\sign up with
 	 */
 	public void loginUser(String userEmail, String userPassword, String userLanguage,
-			int numOfRetriesOnFail,RestResultCallback<?> mRestResultCallback) {
+			int numOfRetriesOnFail,RestResultCallback<?> restResultCallback) {
 		String parentEncryptedMD5Password = EncoderUtils.encryptWithMD5(userEmail,userPassword);
 
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
@@ -266,7 +266,7 @@ public class APImanager extends BaseAPImanager {
 		}
 
 		mRestPostRequestAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.LOGIN_USER,
-				requestProperties,numOfRetriesOnFail, mRestResultCallback);
+				requestProperties,numOfRetriesOnFail, restResultCallback);
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mRestPostRequestAsyncTask.execute(new Void[0]);
@@ -281,7 +281,7 @@ public class APImanager extends BaseAPImanager {
 	 * @param logBulk
 	 */
 	public void sendLog(Context context,String logBulk,
-			int numOfRetriesOnFail,	RestResultCallback<?> mRestResultCallback) {
+			int numOfRetriesOnFail,	RestResultCallback<?> restResultCallback) {
 		
 		List<NameValuePair> requestProperties = new ArrayList<NameValuePair>();
 		requestProperties.add(new BasicNameValuePair(METHOD_NAME, SEND_LOG));
@@ -297,7 +297,7 @@ public class APImanager extends BaseAPImanager {
 		}
 
 		logAsyncTask = new RestPostRequestAsyncTask(REQUEST_TYPE.SEND_LOG,
-				requestProperties,numOfRetriesOnFail, mRestResultCallback);
+				requestProperties,numOfRetriesOnFail, restResultCallback);
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			logAsyncTask.execute(new Void[0]);
