@@ -223,7 +223,7 @@ public class LazyBitmapDownloader {
 		private int fadeAnimatioDurration;
 		private boolean makeCircle;
 		private Context mContext;
-		private int sRoundFactor;
+		private int roundFactor;
 		private IonImageViewBitmapLoaded ionImageViewBitmapLoaded;
 
 		/**
@@ -255,7 +255,7 @@ public class LazyBitmapDownloader {
 			this.fadeAnimatioDurration = fadeAnimatioDurration;
 			this.makeCircle = makeCircle;
 			mContext = context;
-			sRoundFactor = roundFactor;
+			this.roundFactor = roundFactor;
 			this.ionImageViewBitmapLoaded = ionImageViewBitmapLoaded;
 		}
 
@@ -296,8 +296,8 @@ public class LazyBitmapDownloader {
 				if (makeCircle) {
 					bitmapHolder.bitmap = BitmapUtility.getCircleCroppedBitmap(bitmapHolder.bitmap);
 				} else {
-					if (sRoundFactor != 0) {
-						bitmapHolder.bitmap = BitmapUtility.getRoundedBitmap(bitmapHolder.bitmap, sRoundFactor);
+					if (roundFactor != 0) {
+						bitmapHolder.bitmap = BitmapUtility.getRoundedBitmap(bitmapHolder.bitmap, roundFactor);
 					}
 				}
 			}
