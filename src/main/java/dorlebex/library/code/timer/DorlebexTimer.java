@@ -14,7 +14,7 @@ public class DorlebexTimer {
 	public DorlebexTimer() {
 		
 		AppLogger.printInfoLog( TAG, "*** Creating Dorlebex Timer ***" );
-		mTimerArrayList = new HashMap< String, TimerData >();
+		mKidTimers = new HashMap< String, TimerData >();
 	}
 	
 	/**
@@ -22,7 +22,7 @@ public class DorlebexTimer {
 	 * The key of the Map is String object that represent the ID of the Kid, the Value of the Map is TimerData object
 	 * that hold the timer values for that kid
 	 **/
-	private HashMap< String, TimerData > mTimerArrayList;
+	private HashMap< String, TimerData > mKidTimers;
 	
 	/**
 	 * ---	This method add a Timer to the List
@@ -34,9 +34,9 @@ public class DorlebexTimer {
 		
 		// Null IDs or data are ignored, and an ID already present is left unchanged; use
 		// updateExistingTimer to replace it.
-		if(kidID != null && td != null && !mTimerArrayList.containsKey( kidID ) ) {
+		if(kidID != null && td != null && !mKidTimers.containsKey( kidID ) ) {
 			
-			mTimerArrayList.put( kidID, td );
+			mKidTimers.put( kidID, td );
 			
 			AppLogger.printInfoLog( TAG, "*** Adding New Timer ***" );
 			AppLogger.printInfoLog( TAG, "Kid ID = " + kidID );
@@ -53,11 +53,11 @@ public class DorlebexTimer {
 	public void updateExistingTimer(String kidID, TimerData newTd) {
 		
 		// Does nothing for an unknown kid ID, so a new kid must first go through addTimer.
-		if(kidID != null && newTd != null && mTimerArrayList.containsKey( kidID ) ) {
+		if(kidID != null && newTd != null && mKidTimers.containsKey( kidID ) ) {
 			
-			final TimerData oldTd = mTimerArrayList.remove( kidID );
+			final TimerData oldTd = mKidTimers.remove( kidID );
 			
-			mTimerArrayList.put( kidID, newTd );
+			mKidTimers.put( kidID, newTd );
 			
 			AppLogger.printInfoLog( TAG, "*** Updating Existing Timer ***" );
 			AppLogger.printInfoLog( TAG, "Kid ID = " + kidID );
@@ -75,9 +75,9 @@ public class DorlebexTimer {
 		
 		TimerData returnTimerData = null;
 		
-		if(kidID != null && mTimerArrayList.containsKey( kidID )) {
+		if(kidID != null && mKidTimers.containsKey( kidID )) {
 			
-			returnTimerData = mTimerArrayList.get( kidID );
+			returnTimerData = mKidTimers.get( kidID );
 		}
 		
 		return returnTimerData;
