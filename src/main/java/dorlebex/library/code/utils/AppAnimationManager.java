@@ -24,17 +24,17 @@ public class AppAnimationManager {
 		this.context = context;
 	}
 	
-	public void startFeedItemClickAnimation(int animRes1, int animRes2, View view, Animation.AnimationListener animationListener) {
+	public void startFeedItemClickAnimation(int scaleAnimRes, int alphaAnimRes, View view, Animation.AnimationListener animationListener) {
 		
 		// Both animations are loaded on first use and kept, so resource IDs passed on later calls
 		// are ignored.
 		if(feedItemScaleAnimation == null)
-			feedItemScaleAnimation = AnimationUtils.loadAnimation( context, animRes1 );
+			feedItemScaleAnimation = AnimationUtils.loadAnimation( context, scaleAnimRes );
 		
 		feedItemScaleAnimation.setAnimationListener( animationListener );
 		
 		if(feedItemAlphaAnimation == null) 
-			feedItemAlphaAnimation = AnimationUtils.loadAnimation( context, animRes2);
+			feedItemAlphaAnimation = AnimationUtils.loadAnimation( context, alphaAnimRes);
 		
 		// The set is built once and reused; only the listener on the scale animation changes
 		// between calls.
