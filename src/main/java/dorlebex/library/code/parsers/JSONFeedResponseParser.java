@@ -123,7 +123,7 @@ public final class JSONFeedResponseParser {
 					}
 
 					if (result != null)
-						GeneralUtils.sortFeedListByEndDate(result);
+						GeneralUtils.sortFeedListByCreateDate(result);
 
 				}
 

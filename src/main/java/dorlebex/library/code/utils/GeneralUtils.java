@@ -28,10 +28,9 @@ public class GeneralUtils {
 	}
 
 	/**
-	 * Sorts in place, newest first. FeedMessage has no end date, so its creation time stamp is
-	 * used; equal stamps keep their order.
+	 * Sorts in place by creation time stamp, newest first; equal stamps keep their order.
 	 */
-	public static void sortFeedListByEndDate(ArrayList<FeedMessage> feedList) {
+	public static void sortFeedListByCreateDate(ArrayList<FeedMessage> feedList) {
 
 		Collections.sort(feedList, new Comparator<FeedMessage>() {
 			@Override
