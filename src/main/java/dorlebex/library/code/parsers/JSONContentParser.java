@@ -25,15 +25,15 @@ public class JSONContentParser {
 			ResponseStatus responseStatus=new ResponseStatus();
 			
 			
-			JSONArray jsonobjFromString = null;
+			JSONArray jsonArrayFromString = null;
 
 			try{
 
 				// Expects a JSON array: element 0 is the status, element 1 the item.
-				jsonobjFromString=new JSONArray(data);
+				jsonArrayFromString=new JSONArray(data);
 
-				if (jsonobjFromString!=null && jsonobjFromString.length()>0){
-					JSONObject msg = jsonobjFromString.getJSONObject(0);
+				if (jsonArrayFromString!=null && jsonArrayFromString.length()>0){
+					JSONObject msg = jsonArrayFromString.getJSONObject(0);
 					if(msg!=null){
 						// A missing "success" key throws here and makes the whole result null.
 						responseStatus.setSuccssesfull(msg.getBoolean("success"));
@@ -49,14 +49,14 @@ public class JSONContentParser {
 				// The status is attached even when the array is empty, leaving it at its defaults.
 				response.setResponseStatus(responseStatus);
 
-				if (jsonobjFromString!=null && jsonobjFromString.length()>1){
+				if (jsonArrayFromString!=null && jsonArrayFromString.length()>1){
 
 
 
 					Item item = new Item();
 
 
-					JSONObject msg = jsonobjFromString.getJSONObject(1);
+					JSONObject msg = jsonArrayFromString.getJSONObject(1);
 
 					if(msg!=null){
 
@@ -141,15 +141,15 @@ public class JSONContentParser {
 		ResponseStatus responseStatus = new ResponseStatus();
 
 		
-		JSONArray jsonobjFromString = null;
+		JSONArray jsonArrayFromString = null;
 		try{
 
 
 			if ( data != null){
-				jsonobjFromString=new JSONArray(data);
+				jsonArrayFromString=new JSONArray(data);
 
-				if (jsonobjFromString!=null && jsonobjFromString.length()>0){
-					JSONObject msg = jsonobjFromString.getJSONObject(0);
+				if (jsonArrayFromString!=null && jsonArrayFromString.length()>0){
+					JSONObject msg = jsonArrayFromString.getJSONObject(0);
 					if(msg!=null){
 
 

@@ -20,7 +20,7 @@ public final class JSONFeedResponseParser {
 			String data) {
 
 		Response<ArrayList<FeedMessage>>  response = new Response<ArrayList<FeedMessage>>();
-		JSONArray 			jsonobjFromString	= null;
+		JSONArray 			jsonArrayFromString	= null;
 
 		if(data!=null) {
 			ResponseStatus responseStatus=new ResponseStatus();
@@ -28,10 +28,10 @@ public final class JSONFeedResponseParser {
 
 			try {
 
-				jsonobjFromString=new JSONArray(data);
+				jsonArrayFromString=new JSONArray(data);
 
-				if (jsonobjFromString!=null && jsonobjFromString.length()>0){
-					JSONObject msg = jsonobjFromString.getJSONObject(0);
+				if (jsonArrayFromString!=null && jsonArrayFromString.length()>0){
+					JSONObject msg = jsonArrayFromString.getJSONObject(0);
 					if(msg!=null){
 						responseStatus.setSuccssesfull(msg.getBoolean("success"));
 
@@ -47,14 +47,14 @@ public final class JSONFeedResponseParser {
 
 				ArrayList<FeedMessage> result = null;
 
-				if (jsonobjFromString!=null && jsonobjFromString.length()>1){
+				if (jsonArrayFromString!=null && jsonArrayFromString.length()>1){
 
 					result = new ArrayList<FeedMessage>();
 
 
 					// Starts at 1 to skip the status element.
-					for (int i = 1 ; i < jsonobjFromString.length() ; i ++) {
-						JSONObject msg = jsonobjFromString.getJSONObject(i);
+					for (int i = 1 ; i < jsonArrayFromString.length() ; i ++) {
+						JSONObject msg = jsonArrayFromString.getJSONObject(i);
 						if (msg!=null) {
 
 							FeedMessage feedMessage 								= new FeedMessage();					
