@@ -24,7 +24,7 @@ public class PackageUtils {
 	/**
 	 * The silent install could not be run; the caller falls back to installNormal.
 	 */
-	private static final int INSTALL_SILENT_NOT_POSSIBLE = -1000000;
+	public static final int INSTALL_SILENT_NOT_POSSIBLE = -1000000;
 
 	private static final String[] SU_PATHS = { "/system/bin/su", "/system/xbin/su", "/sbin/su" };
 

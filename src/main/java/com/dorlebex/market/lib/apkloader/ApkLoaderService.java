@@ -473,7 +473,7 @@ public class ApkLoaderService extends Service {
                                 + File.separator + apKstatus.getApkFileName());
 
                 // Silent install not possible, fall back to the normal install
-                if (status == -1000000) {
+                if (status == PackageUtils.INSTALL_SILENT_NOT_POSSIBLE) {
                     AppLogger.printWarningLog("1 Start Installation of app :" + dlFolderPath.getAbsoluteFile()
                             + File.separator + apKstatus.getApkFileName() + " - (APK SERVICE) !");
 
