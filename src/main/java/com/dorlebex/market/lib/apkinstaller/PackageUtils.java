@@ -18,8 +18,8 @@ import dorlebex.library.code.utils.AppLogger;
  */
 public class PackageUtils {
 
-	private static final int INSTALL_SUCCEEDED = 1;
-	private static final int INSTALL_FAILED_INVALID_URI = -3;
+	public static final int INSTALL_SUCCEEDED = 1;
+	public static final int INSTALL_FAILED_INVALID_URI = -3;
 	private static final int INSTALL_FAILED_INTERNAL_ERROR = -110;
 	/**
 	 * The silent install could not be run; the caller falls back to installNormal.

@@ -460,7 +460,7 @@ public class ApkLoaderService extends Service {
         if (isSuccess) {
             apKstatus.setStatus(APKstatus.ApkDLstatus.FINISHED);
 
-            status = 1;
+            status = PackageUtils.INSTALL_SUCCEEDED;
             MarketSharedPreferences.setInstallProcessStarted(getApplicationContext(), true);
             if (PackageUtils.isSystemApplication(getApplicationContext())
                     || PackageUtils.checkRootPremissions()) {
@@ -477,7 +477,7 @@ public class ApkLoaderService extends Service {
                     AppLogger.printWarningLog("1 Start Installation of app :" + dlFolderPath.getAbsoluteFile()
                             + File.separator + apKstatus.getApkFileName() + " - (APK SERVICE) !");
 
-                    status = 1;
+                    status = PackageUtils.INSTALL_SUCCEEDED;
                     startNormalInstallProcess(apKstatus);
 
                 }
@@ -490,7 +490,7 @@ public class ApkLoaderService extends Service {
                 startNormalInstallProcess(apKstatus);
             }
 
-            if (status != 1) {
+            if (status != PackageUtils.INSTALL_SUCCEEDED) {
                 bundle.putInt("state", 12);
                 bundle.putInt("istall_failed_code", status);
                 apKstatus.setStatus(APKstatus.ApkDLstatus.FAILED);
@@ -550,7 +550,7 @@ public class ApkLoaderService extends Service {
             }, 200);
 
         } else {
-            status = -3;
+            status = PackageUtils.INSTALL_FAILED_INVALID_URI;
         }
 
     }
