@@ -123,7 +123,7 @@ public class ApkLoaderService extends Service {
                         responseBundle.putString("app_item_package_id",
                                 statusObj.getItemPackageID());
                         responseBundle.putInt("state",
-                                10);
+                                ApkFileLoader.DOWNLOAD_FAILED);
                         sendMessageToMarketActivity(responseBundle);
                     }
                 }
@@ -179,10 +179,10 @@ public class ApkLoaderService extends Service {
             Bundle data = msg.getData();
             if (data != null) {
                 switch (data.getInt("state")) {
-                    case 0:
+                    case ApkFileLoader.MARKET_ACTIVITY_RUNNING:
                         mMarketActivityRunning = true;
                         break;
-                    case 1:
+                    case ApkFileLoader.MARKET_ACTIVITY_CLOSED:
                         mMarketActivityRunning = false;
                         if (downloadQueue.isEmpty() && !downloadingInProgress) {
                             stopServiceForgroundAndRemoveActiveNotifications();
@@ -190,7 +190,7 @@ public class ApkLoaderService extends Service {
                         }
                         mActivityMessenger = null;
                         break;
-                    case 2:
+                    case ApkFileLoader.DOWNLOAD_APK_FILE:
 
                         String kidID = data.getString("kid_id");
                         String APKurl = data.getString("file_url");
@@ -216,7 +216,7 @@ public class ApkLoaderService extends Service {
 
                         mServiceHandler.sendMessage(msg1);
                         break;
-                    case 3:
+                    case ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_REQUEST:
                         JSONObject downloadStatus = new JSONObject();
                         synchronized (ApkLoaderService.this) {
                             if (!downloadQueue.isEmpty()) {
@@ -239,7 +239,7 @@ public class ApkLoaderService extends Service {
 
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("state",
-                                4);
+                                ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_RESPONSE);
                         mBundle.putString("dl_status", downloadStatus.toString());
                         sendMessageToMarketActivity(mBundle);
 
@@ -299,7 +299,7 @@ public class ApkLoaderService extends Service {
                 downloadQueue.add(apKstatus);
                 downloadQueueFastAccess.put(item_package_id, apKstatus);
                 responseBundle.putString("app_item_package_id", item_package_id);
-                responseBundle.putInt("state", 9);
+                responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_WAITING);
                 AppLogger.printInfoLog("ApkLoaderService", "ADD FILE TO DOWNLOAD QUEUE :  " + url);
 
                 if (!downloadingInProgress) {
@@ -308,11 +308,11 @@ public class ApkLoaderService extends Service {
 
             } else {
 
-                responseBundle.putInt("state", 10);
+                responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_FAILED);
             }
 
         } else {
-            responseBundle.putInt("state", 11);
+            responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_EXISTS);
         }
 
         sendMessageToMarketActivity(responseBundle);
@@ -351,7 +351,7 @@ public class ApkLoaderService extends Service {
                             Bundle bundle = new Bundle();
                             bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
-                            bundle.putInt("state", 8);
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
                             sendMessageToMarketActivity(bundle);
                             onHandleDownloadFinished(true, apKstatus);
                             isDownload = false;
@@ -369,7 +369,7 @@ public class ApkLoaderService extends Service {
                         @Override
                         public void onInitiatlFileSize(int size) {
                             Bundle b = new Bundle();
-                            b.putInt("state", 6);
+                            b.putInt("state", ApkFileLoader.DOWNLOAD_STARTED);
                             b.putString("app_item_package_id", apKstatus.getItemPackageID());
                             b.putString("file_size", formatLoadedProgress(size));
                             sendMessageToMarketActivity(b);
@@ -388,7 +388,7 @@ public class ApkLoaderService extends Service {
                             downloadingInProgress = true;
                             apKstatus.setStatus(APKstatus.ApkDLstatus.IN_PROGRESS);
                             Bundle b = new Bundle();
-                            b.putInt("state", 5);
+                            b.putInt("state", ApkFileLoader.DOWNLOAD_INITIATED);
                             b.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
                             sendMessageToMarketActivity(b);
@@ -402,11 +402,11 @@ public class ApkLoaderService extends Service {
                                     apKstatus.getItemPackageID());
 
                             if (isFinished) {
-                                b.putInt("state", 8);
+                                b.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
                                 AppLogger.printWarningLog("Download finished  (APK SERVICE");
 
                             } else {
-                                b.putInt("state", 7);
+                                b.putInt("state", ApkFileLoader.DOWNLOAD_PROGRESS);
                                 b.putString("file_size", formatLoadedProgress(loadedd));
                                 b.putInt("file_dl_progress", percent);
                                 setDownloadNotificationProgress(percent);
@@ -491,7 +491,7 @@ public class ApkLoaderService extends Service {
             }
 
             if (status != PackageUtils.INSTALL_SUCCEEDED) {
-                bundle.putInt("state", 12);
+                bundle.putInt("state", ApkFileLoader.INSTALL_FAILED);
                 bundle.putInt("istall_failed_code", status);
                 apKstatus.setStatus(APKstatus.ApkDLstatus.FAILED);
                 sendMessageToMarketActivity(bundle);
@@ -499,7 +499,7 @@ public class ApkLoaderService extends Service {
 
         } else {
             apKstatus.setStatus(APKstatus.ApkDLstatus.FAILED);
-            bundle.putInt("state", 10);
+            bundle.putInt("state", ApkFileLoader.DOWNLOAD_FAILED);
             sendMessageToMarketActivity(bundle);
         }
 
