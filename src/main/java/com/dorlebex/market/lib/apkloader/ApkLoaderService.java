@@ -609,15 +609,15 @@ public class ApkLoaderService extends Service {
 
     }
 
-    private void setDownloadNotificationProgress(int timeLeft) {
+    private void setDownloadNotificationProgress(int percent) {
         if (builder == null) {
             builder = new NotificationCompat.Builder(getApplicationContext());
         }
-        builder.setProgress(100, timeLeft, false);
+        builder.setProgress(100, percent, false);
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        builder.setContentText(getString(R.string.DownloadInProgress) + "  " + timeLeft + "%");
+        builder.setContentText(getString(R.string.DownloadInProgress) + "  " + percent + "%");
         builder.setWhen(System.currentTimeMillis());
         downloadNotification = builder.build();
 
