@@ -196,7 +196,7 @@ public class ApkLoaderService extends Service {
                         String APKurl = data.getString("file_url");
                         String app_item_package_id = data
                                 .getString("app_item_package_id");
-                        Message msg1 = Message.obtain();
+                        Message downloadMessage = Message.obtain();
                         Bundle bundle = new Bundle();
                         int app_item_id = data.getInt("app_item_id");
                         String expectedFileSize = data
@@ -212,9 +212,9 @@ public class ApkLoaderService extends Service {
                         bundle.putString(INNER_EXPCETED_FILE_SIZE,
                                 expectedFileSize);
                         bundle.putString(INNER_APP_FULL_NAME, appFullName);
-                        msg1.setData(bundle);
+                        downloadMessage.setData(bundle);
 
-                        mServiceHandler.sendMessage(msg1);
+                        mServiceHandler.sendMessage(downloadMessage);
                         break;
                     case ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_REQUEST:
                         JSONObject downloadStatus = new JSONObject();
@@ -237,11 +237,11 @@ public class ApkLoaderService extends Service {
                             }
                         }
 
-                        Bundle mBundle = new Bundle();
-                        mBundle.putInt("state",
+                        Bundle responseBundle = new Bundle();
+                        responseBundle.putInt("state",
                                 ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_RESPONSE);
-                        mBundle.putString("dl_status", downloadStatus.toString());
-                        sendMessageToMarketActivity(mBundle);
+                        responseBundle.putString("dl_status", downloadStatus.toString());
+                        sendMessageToMarketActivity(responseBundle);
 
                         break;
                     default:
@@ -368,11 +368,11 @@ public class ApkLoaderService extends Service {
                     apImanager.downloadFile(apKstatus.getApkUrl(), dlFile, new BaseMarketAPImanager.DownloadFileListener() {
                         @Override
                         public void onInitiatlFileSize(int size) {
-                            Bundle b = new Bundle();
-                            b.putInt("state", ApkFileLoader.DOWNLOAD_STARTED);
-                            b.putString("app_item_package_id", apKstatus.getItemPackageID());
-                            b.putString("file_size", formatLoadedProgress(size));
-                            sendMessageToMarketActivity(b);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_STARTED);
+                            bundle.putString("app_item_package_id", apKstatus.getItemPackageID());
+                            bundle.putString("file_size", formatLoadedProgress(size));
+                            sendMessageToMarketActivity(bundle);
                             apImanager.setDownloadStarted(apKstatus.getKidID(),
                                     String.valueOf(apKstatus.getAppItemId()),
                                     2, null);
@@ -387,33 +387,33 @@ public class ApkLoaderService extends Service {
                         public void onDownloadStart() {
                             downloadingInProgress = true;
                             apKstatus.setStatus(APKstatus.ApkDLstatus.IN_PROGRESS);
-                            Bundle b = new Bundle();
-                            b.putInt("state", ApkFileLoader.DOWNLOAD_INITIATED);
-                            b.putString("app_item_package_id",
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_INITIATED);
+                            bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
-                            sendMessageToMarketActivity(b);
+                            sendMessageToMarketActivity(bundle);
                         }
 
                         @Override
                         public void onDownloadProgress(int loadedd, int percent, boolean isFinished) {
 
-                            Bundle b = new Bundle();
-                            b.putString("app_item_package_id",
+                            Bundle bundle = new Bundle();
+                            bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
 
                             if (isFinished) {
-                                b.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
+                                bundle.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
                                 AppLogger.printWarningLog("Download finished  (APK SERVICE");
 
                             } else {
-                                b.putInt("state", ApkFileLoader.DOWNLOAD_PROGRESS);
-                                b.putString("file_size", formatLoadedProgress(loadedd));
-                                b.putInt("file_dl_progress", percent);
+                                bundle.putInt("state", ApkFileLoader.DOWNLOAD_PROGRESS);
+                                bundle.putString("file_size", formatLoadedProgress(loadedd));
+                                bundle.putInt("file_dl_progress", percent);
                                 setDownloadNotificationProgress(percent);
                                 apKstatus.setDownloadProgress(percent);
 
                             }
-                            sendMessageToMarketActivity(b);
+                            sendMessageToMarketActivity(bundle);
 
                             AppLogger.printWarningLog("Downloading.... " + percent + "%   (APK SERVICE)");
                         }
