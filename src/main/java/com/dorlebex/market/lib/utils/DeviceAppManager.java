@@ -237,16 +237,16 @@ public class DeviceAppManager {
 			    while (it.hasNext()) {
 			        Map.Entry<String, AppItem> pairs = it.next();
 
-			        AppItem.APP_STATUS appStatus = DeviceAppManager.checkAppStatus((AppItem)pairs.getValue());
+			        AppItem.APP_STATUS appStatus = DeviceAppManager.checkAppStatus(pairs.getValue());
 			        
 			        // Entries whose status changed are reported as not newly added, unless the
 			        // reload already reported that package as newly installed.
-			        if( (((AppItem)pairs.getValue()).getInnerAppStaus() != appStatus) && (!newInstalledPackagesMap.containsKey((((AppItem)pairs.getValue()).getAppPackageID()))) ){
+			        if( (pairs.getValue().getInnerAppStaus() != appStatus) && (!newInstalledPackagesMap.containsKey(pairs.getValue().getAppPackageID())) ){
 			        	
-			        	newInstalledPackagesMap.put((((AppItem)pairs.getValue()).getAppPackageID()), new LocalAppStatus(false, (((AppItem)pairs.getValue()).getAppPackageID())));
+			        	newInstalledPackagesMap.put(pairs.getValue().getAppPackageID(), new LocalAppStatus(false, pairs.getValue().getAppPackageID()));
 			        }
 			        
-			        ((AppItem)pairs.getValue()).setInnerAppStaus(appStatus);
+			        pairs.getValue().setInnerAppStaus(appStatus);
 			        
 			    }		
 		}
