@@ -156,8 +156,7 @@ public class DeviceAppManager {
         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE,packageURI);
         
         //Use the dedicated uninstall action on API 14 and above.
-        boolean jellyBeanSupported = (android.os.Build.VERSION.SDK_INT >= 14);
-        if (jellyBeanSupported) {
+        if (android.os.Build.VERSION.SDK_INT >= 14) {
         	uninstallIntent = new Intent( Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
         }
 
