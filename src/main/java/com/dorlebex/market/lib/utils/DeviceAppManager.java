@@ -91,10 +91,8 @@ public class DeviceAppManager {
 						installedAppsTemp.put(packageInfo.packageName,packageInfoObj);
 						
 						//Check if app already exists:
-						LocalAppStatus newInstalledLocalAppStatusObj = null;
 						if(!installedApps.containsKey(packageInfo.packageName)){
-							newInstalledLocalAppStatusObj = new LocalAppStatus(true,packageInfo.packageName);
-							newInstalledPackagesMap.put(packageInfo.packageName, newInstalledLocalAppStatusObj);
+							newInstalledPackagesMap.put(packageInfo.packageName, new LocalAppStatus(true,packageInfo.packageName));
 						}
 						
 					} catch (PackageManager.NameNotFoundException e) {
