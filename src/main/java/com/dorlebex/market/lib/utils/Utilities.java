@@ -19,8 +19,7 @@ public class Utilities {
 	 */
 	public static int dpToPixel(Context cxt, int dp){
 		
-		int rv = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, cxt.getResources().getDisplayMetrics());
-		return rv;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, cxt.getResources().getDisplayMetrics());
 		
 	}
 	
