@@ -275,7 +275,7 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try {
 				URL url = new URL(fileURl);
 				HttpURLConnection conection = (HttpURLConnection) url
