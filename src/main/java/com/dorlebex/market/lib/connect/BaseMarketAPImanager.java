@@ -4,9 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.dorlebex.market.lib.datastruct.AppsCategoryItem;
 import com.dorlebex.market.lib.datastruct.BalanceItem;
-import com.dorlebex.market.lib.datastruct.LobbyItems;
 import com.dorlebex.market.lib.datastruct.PurchaseItem;
 import com.dorlebex.market.lib.datastruct.PurchasePlansData;
 import com.dorlebex.market.lib.datastruct.SubscriptionItem;
@@ -22,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import dorlebex.library.code.parsers.Response;
@@ -133,34 +130,28 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 			if(response != null){
 				switch (mRequestType) {
 				case LOBBY_REQUEST:
-					Response<LobbyItems> lobbyResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseMarketLobbyData(response);
-					parsedResponse = lobbyResponse;
 					break;
 				case CATEGORIES_REQUEST:
-					Response<ArrayList<AppsCategoryItem>> categoriesResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseCategoriesData(response);
-					parsedResponse = categoriesResponse;
 					break;
 				case CATEGORY_APPS_REQUEST:
-					Response<ArrayList<String>> categoryAppsResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseCategoryApps(response);
-					parsedResponse = categoryAppsResponse;
 					break;
 				case SEARCH_FOR_APPS_REQUEST:
-					Response<ArrayList<String>> searchAppsResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseSearchAppsResult(response);
-					parsedResponse = searchAppsResponse;
 					break;
 				case GET_APP_DETAILS_REQUEST:
-					Response<String> appDetailsResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseAppDetailsResult(response);
-					parsedResponse = appDetailsResponse;
 					break;
 				case GET_MY_APPS_REQUEST:
-					Response<ArrayList<String>> myAppsResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseMyApps(response);
-					parsedResponse = myAppsResponse;
 					break;
 				case GET_KID_BALANCE_REQUEST:
 					Response<BalanceItem> balanceResponse = MarketResposneJSONparser
@@ -168,9 +159,8 @@ public class BaseMarketAPImanager extends BaseConnectionClient {
 					parsedResponse = balanceResponse;
 					break;
 				case SET_DOWNLOAD_NOTIF_REQUEST:
-					Response<Boolean> dlNotifResponse = MarketResposneJSONparser
+					parsedResponse = MarketResposneJSONparser
 							.parseAppDLresposne(response);
-					parsedResponse = dlNotifResponse;
 					break;
 				case START_BUY_APPLICATION_REQUEST:
 					Response<PurchaseItem> buyResponae = MarketResposneJSONparser
