@@ -77,9 +77,9 @@ public class MarketResposneJSONparser {
                 if (jsonArray != null && jsonArray.length() > 1) {
                     JSONObject lobbyData = jsonArray.getJSONObject(1);
 
-                    LobbyItems LobbyItems1 = null;
+                    LobbyItems lobbyItems = null;
                     if (lobbyData != null) {
-                        LobbyItems1 = new LobbyItems();
+                        lobbyItems = new LobbyItems();
                         if (lobbyData.has("top")) {
                             JSONArray array = lobbyData.getJSONArray("top");
                             if (array != null && array.length() > 0) {
@@ -87,7 +87,7 @@ public class MarketResposneJSONparser {
                                 // so every name in LobbyItems can be looked up there.
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setUpperPromotedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setUpperPromotedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("lastadded")) {
@@ -95,7 +95,7 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setNewApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setNewApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("mostdownloaded")) {
@@ -103,7 +103,7 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setMostDownloadedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setMostDownloadedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("bottom")) {
@@ -111,11 +111,11 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setBottomPromotedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setBottomPromotedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                     }
-                    response.setData(LobbyItems1);
+                    response.setData(lobbyItems);
                 }
 
             } catch (JSONException e) {
