@@ -187,9 +187,9 @@ public class MarketResposneJSONparser {
 
                         // parseAppItemsList returns null on a bad entry, and that null is passed
                         // on both to the holder and to the name list, which then becomes null.
-                        ArrayList<AppItem> mList = parseAppItemsList(catApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(catApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }
@@ -222,9 +222,9 @@ public class MarketResposneJSONparser {
 
                     if (searchApps != null && searchApps.length() > 0) {
 
-                        ArrayList<AppItem> mList = parseAppItemsList(searchApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(searchApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }
@@ -257,9 +257,9 @@ public class MarketResposneJSONparser {
 
                     if (myApps != null && myApps.length() > 0) {
 
-                        ArrayList<AppItem> mList = parseAppItemsList(myApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(myApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }
