@@ -45,11 +45,11 @@ public class InstallAndDownloadUpdateService extends Service {
 		AppLogger.printInfoLog("IIIIII       INSTALLED STATUS UPDATE SERVICE STARTED    \tIIIIIIIII");
 
 		String packageName = null;
-		String mMainHostURL = null;
+		String mainHostURL = null;
 		if (intent != null) {
 			packageName = intent
 					.getStringExtra("appPackageName");
-			mMainHostURL = intent
+			mainHostURL = intent
 					.getStringExtra("EXTRA_KEY_FOR_MAIN_HOST_URL");
 		}
 
@@ -70,7 +70,7 @@ public class InstallAndDownloadUpdateService extends Service {
 		if (isNetworkAvailable) {
 			if (packageName != null) {
 				ExecutorAsyncTask asyncTask = new ExecutorAsyncTask(
-						packageName, mMainHostURL, myHandler);
+						packageName, mainHostURL, myHandler);
 
 				// Before API 11 execute() already ran tasks in parallel; from then on it runs them
 				// one at a time, so the thread pool is named explicitly.
