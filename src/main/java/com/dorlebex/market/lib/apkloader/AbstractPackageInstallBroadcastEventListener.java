@@ -41,12 +41,12 @@ abstract public class AbstractPackageInstallBroadcastEventListener extends Broad
 
 			AppLogger.printWarningLog("*********  Lounch Install status update service *********");
 
-			Intent packageUninstalledServiceIntent = new Intent(context, InstallAndDownloadUpdateService.class);
-			packageUninstalledServiceIntent.putExtra(PACKAGE_ID_KEY, packageName);
+			Intent installStatusServiceIntent = new Intent(context, InstallAndDownloadUpdateService.class);
+			installStatusServiceIntent.putExtra(PACKAGE_ID_KEY, packageName);
 
-			packageUninstalledServiceIntent.putExtra("EXTRA_KEY_FOR_MAIN_HOST_URL", SERVICE_HOST_URL);
+			installStatusServiceIntent.putExtra("EXTRA_KEY_FOR_MAIN_HOST_URL", SERVICE_HOST_URL);
 
-			context.startService(packageUninstalledServiceIntent);
+			context.startService(installStatusServiceIntent);
 		}
 	}
 }
