@@ -154,17 +154,17 @@ import org.json.JSONObject;
 	 */
 	private void sartApkService(String mainHostUrl) {
 
-		Intent apk_descriptions_service_intent = new Intent(context, ApkLoaderService.class);
-		apk_descriptions_service_intent.putExtra("Messenger", mActivityMessenger);
-		apk_descriptions_service_intent.putExtra("EXTRA_KEY_FOR_MAIN_HOST_URL", mainHostUrl);
+		Intent apkLoaderServiceIntent = new Intent(context, ApkLoaderService.class);
+		apkLoaderServiceIntent.putExtra("Messenger", mActivityMessenger);
+		apkLoaderServiceIntent.putExtra("EXTRA_KEY_FOR_MAIN_HOST_URL", mainHostUrl);
 
 		// FLAG_ACTIVITY_NEW_TASK is added on API 16 and above only.
 		if (Build.VERSION.SDK_INT >= 16)
-			apk_descriptions_service_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			apkLoaderServiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		if (myServiceConnection != null) {
-			context.startService(apk_descriptions_service_intent);
-			context.bindService(apk_descriptions_service_intent, myServiceConnection, 0);
+			context.startService(apkLoaderServiceIntent);
+			context.bindService(apkLoaderServiceIntent, myServiceConnection, 0);
 		}
 	}
 
