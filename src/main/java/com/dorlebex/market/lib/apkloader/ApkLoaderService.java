@@ -123,7 +123,7 @@ public class ApkLoaderService extends Service {
                         responseBundle.putString("app_item_package_id",
                                 statusObj.getItemPackageID());
                         responseBundle.putInt("state",
-                                10);
+                                ApkFileLoader.DOWNLOAD_FAILED);
                         sendMessageToMarketActivity(responseBundle);
                     }
                 }
@@ -179,10 +179,10 @@ public class ApkLoaderService extends Service {
             Bundle data = msg.getData();
             if (data != null) {
                 switch (data.getInt("state")) {
-                    case 0:
+                    case ApkFileLoader.MARKET_ACTIVITY_RUNNING:
                         mMarketActivityRunning = true;
                         break;
-                    case 1:
+                    case ApkFileLoader.MARKET_ACTIVITY_CLOSED:
                         mMarketActivityRunning = false;
                         if (downloadQueue.isEmpty() && !downloadingInProgress) {
                             stopServiceForgroundAndRemoveActiveNotifications();
@@ -190,13 +190,13 @@ public class ApkLoaderService extends Service {
                         }
                         mActivityMessenger = null;
                         break;
-                    case 2:
+                    case ApkFileLoader.DOWNLOAD_APK_FILE:
 
                         String kidID = data.getString("kid_id");
                         String APKurl = data.getString("file_url");
                         String app_item_package_id = data
                                 .getString("app_item_package_id");
-                        Message msg1 = Message.obtain();
+                        Message downloadMessage = Message.obtain();
                         Bundle bundle = new Bundle();
                         int app_item_id = data.getInt("app_item_id");
                         String expectedFileSize = data
@@ -212,11 +212,11 @@ public class ApkLoaderService extends Service {
                         bundle.putString(INNER_EXPCETED_FILE_SIZE,
                                 expectedFileSize);
                         bundle.putString(INNER_APP_FULL_NAME, appFullName);
-                        msg1.setData(bundle);
+                        downloadMessage.setData(bundle);
 
-                        mServiceHandler.sendMessage(msg1);
+                        mServiceHandler.sendMessage(downloadMessage);
                         break;
-                    case 3:
+                    case ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_REQUEST:
                         JSONObject downloadStatus = new JSONObject();
                         synchronized (ApkLoaderService.this) {
                             if (!downloadQueue.isEmpty()) {
@@ -237,11 +237,11 @@ public class ApkLoaderService extends Service {
                             }
                         }
 
-                        Bundle mBundle = new Bundle();
-                        mBundle.putInt("state",
-                                4);
-                        mBundle.putString("dl_status", downloadStatus.toString());
-                        sendMessageToMarketActivity(mBundle);
+                        Bundle responseBundle = new Bundle();
+                        responseBundle.putInt("state",
+                                ApkFileLoader.GET_CURRENT_DOWNLOAD_STATUS_RESPONSE);
+                        responseBundle.putString("dl_status", downloadStatus.toString());
+                        sendMessageToMarketActivity(responseBundle);
 
                         break;
                     default:
@@ -299,7 +299,7 @@ public class ApkLoaderService extends Service {
                 downloadQueue.add(apKstatus);
                 downloadQueueFastAccess.put(item_package_id, apKstatus);
                 responseBundle.putString("app_item_package_id", item_package_id);
-                responseBundle.putInt("state", 9);
+                responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_WAITING);
                 AppLogger.printInfoLog("ApkLoaderService", "ADD FILE TO DOWNLOAD QUEUE :  " + url);
 
                 if (!downloadingInProgress) {
@@ -308,11 +308,11 @@ public class ApkLoaderService extends Service {
 
             } else {
 
-                responseBundle.putInt("state", 10);
+                responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_FAILED);
             }
 
         } else {
-            responseBundle.putInt("state", 11);
+            responseBundle.putInt("state", ApkFileLoader.DOWNLOAD_EXISTS);
         }
 
         sendMessageToMarketActivity(responseBundle);
@@ -351,7 +351,7 @@ public class ApkLoaderService extends Service {
                             Bundle bundle = new Bundle();
                             bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
-                            bundle.putInt("state", 8);
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
                             sendMessageToMarketActivity(bundle);
                             onHandleDownloadFinished(true, apKstatus);
                             isDownload = false;
@@ -368,11 +368,11 @@ public class ApkLoaderService extends Service {
                     apImanager.downloadFile(apKstatus.getApkUrl(), dlFile, new BaseMarketAPImanager.DownloadFileListener() {
                         @Override
                         public void onInitiatlFileSize(int size) {
-                            Bundle b = new Bundle();
-                            b.putInt("state", 6);
-                            b.putString("app_item_package_id", apKstatus.getItemPackageID());
-                            b.putString("file_size", formatLoadedProgress(size));
-                            sendMessageToMarketActivity(b);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_STARTED);
+                            bundle.putString("app_item_package_id", apKstatus.getItemPackageID());
+                            bundle.putString("file_size", formatLoadedProgress(size));
+                            sendMessageToMarketActivity(bundle);
                             apImanager.setDownloadStarted(apKstatus.getKidID(),
                                     String.valueOf(apKstatus.getAppItemId()),
                                     2, null);
@@ -387,33 +387,33 @@ public class ApkLoaderService extends Service {
                         public void onDownloadStart() {
                             downloadingInProgress = true;
                             apKstatus.setStatus(APKstatus.ApkDLstatus.IN_PROGRESS);
-                            Bundle b = new Bundle();
-                            b.putInt("state", 5);
-                            b.putString("app_item_package_id",
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("state", ApkFileLoader.DOWNLOAD_INITIATED);
+                            bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
-                            sendMessageToMarketActivity(b);
+                            sendMessageToMarketActivity(bundle);
                         }
 
                         @Override
                         public void onDownloadProgress(int loadedd, int percent, boolean isFinished) {
 
-                            Bundle b = new Bundle();
-                            b.putString("app_item_package_id",
+                            Bundle bundle = new Bundle();
+                            bundle.putString("app_item_package_id",
                                     apKstatus.getItemPackageID());
 
                             if (isFinished) {
-                                b.putInt("state", 8);
+                                bundle.putInt("state", ApkFileLoader.DOWNLOAD_FINISHED);
                                 AppLogger.printWarningLog("Download finished  (APK SERVICE");
 
                             } else {
-                                b.putInt("state", 7);
-                                b.putString("file_size", formatLoadedProgress(loadedd));
-                                b.putInt("file_dl_progress", percent);
+                                bundle.putInt("state", ApkFileLoader.DOWNLOAD_PROGRESS);
+                                bundle.putString("file_size", formatLoadedProgress(loadedd));
+                                bundle.putInt("file_dl_progress", percent);
                                 setDownloadNotificationProgress(percent);
                                 apKstatus.setDownloadProgress(percent);
 
                             }
-                            sendMessageToMarketActivity(b);
+                            sendMessageToMarketActivity(bundle);
 
                             AppLogger.printWarningLog("Downloading.... " + percent + "%   (APK SERVICE)");
                         }
@@ -460,7 +460,7 @@ public class ApkLoaderService extends Service {
         if (isSuccess) {
             apKstatus.setStatus(APKstatus.ApkDLstatus.FINISHED);
 
-            status = 1;
+            status = PackageUtils.INSTALL_SUCCEEDED;
             MarketSharedPreferences.setInstallProcessStarted(getApplicationContext(), true);
             if (PackageUtils.isSystemApplication(getApplicationContext())
                     || PackageUtils.checkRootPremissions()) {
@@ -473,11 +473,11 @@ public class ApkLoaderService extends Service {
                                 + File.separator + apKstatus.getApkFileName());
 
                 // Silent install not possible, fall back to the normal install
-                if (status == -1000000) {
+                if (status == PackageUtils.INSTALL_SILENT_NOT_POSSIBLE) {
                     AppLogger.printWarningLog("1 Start Installation of app :" + dlFolderPath.getAbsoluteFile()
                             + File.separator + apKstatus.getApkFileName() + " - (APK SERVICE) !");
 
-                    status = 1;
+                    status = PackageUtils.INSTALL_SUCCEEDED;
                     startNormalInstallProcess(apKstatus);
 
                 }
@@ -490,8 +490,8 @@ public class ApkLoaderService extends Service {
                 startNormalInstallProcess(apKstatus);
             }
 
-            if (status != 1) {
-                bundle.putInt("state", 12);
+            if (status != PackageUtils.INSTALL_SUCCEEDED) {
+                bundle.putInt("state", ApkFileLoader.INSTALL_FAILED);
                 bundle.putInt("istall_failed_code", status);
                 apKstatus.setStatus(APKstatus.ApkDLstatus.FAILED);
                 sendMessageToMarketActivity(bundle);
@@ -499,7 +499,7 @@ public class ApkLoaderService extends Service {
 
         } else {
             apKstatus.setStatus(APKstatus.ApkDLstatus.FAILED);
-            bundle.putInt("state", 10);
+            bundle.putInt("state", ApkFileLoader.DOWNLOAD_FAILED);
             sendMessageToMarketActivity(bundle);
         }
 
@@ -550,7 +550,7 @@ public class ApkLoaderService extends Service {
             }, 200);
 
         } else {
-            status = -3;
+            status = PackageUtils.INSTALL_FAILED_INVALID_URI;
         }
 
     }
@@ -609,15 +609,15 @@ public class ApkLoaderService extends Service {
 
     }
 
-    private void setDownloadNotificationProgress(int timeLeft) {
+    private void setDownloadNotificationProgress(int percent) {
         if (builder == null) {
             builder = new NotificationCompat.Builder(getApplicationContext());
         }
-        builder.setProgress(100, timeLeft, false);
+        builder.setProgress(100, percent, false);
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        builder.setContentText(getString(R.string.DownloadInProgress) + "  " + timeLeft + "%");
+        builder.setContentText(getString(R.string.DownloadInProgress) + "  " + percent + "%");
         builder.setWhen(System.currentTimeMillis());
         downloadNotification = builder.build();
 

@@ -77,9 +77,9 @@ public class MarketResposneJSONparser {
                 if (jsonArray != null && jsonArray.length() > 1) {
                     JSONObject lobbyData = jsonArray.getJSONObject(1);
 
-                    LobbyItems LobbyItems1 = null;
+                    LobbyItems lobbyItems = null;
                     if (lobbyData != null) {
-                        LobbyItems1 = new LobbyItems();
+                        lobbyItems = new LobbyItems();
                         if (lobbyData.has("top")) {
                             JSONArray array = lobbyData.getJSONArray("top");
                             if (array != null && array.length() > 0) {
@@ -87,7 +87,7 @@ public class MarketResposneJSONparser {
                                 // so every name in LobbyItems can be looked up there.
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setUpperPromotedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setUpperPromotedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("lastadded")) {
@@ -95,7 +95,7 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setNewApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setNewApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("mostdownloaded")) {
@@ -103,7 +103,7 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setMostDownloadedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setMostDownloadedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                         if (lobbyData.has("bottom")) {
@@ -111,11 +111,11 @@ public class MarketResposneJSONparser {
                             if (array != null && array.length() > 0) {
                                 ArrayList<AppItem> items = parseAppItemsList(array);
                                 DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
-                                LobbyItems1.setBottomPromotedApps(getListOfPackageNamesFromItemsList(items));
+                                lobbyItems.setBottomPromotedApps(getListOfPackageNamesFromItemsList(items));
                             }
                         }
                     }
-                    response.setData(LobbyItems1);
+                    response.setData(lobbyItems);
                 }
 
             } catch (JSONException e) {
@@ -187,9 +187,9 @@ public class MarketResposneJSONparser {
 
                         // parseAppItemsList returns null on a bad entry, and that null is passed
                         // on both to the holder and to the name list, which then becomes null.
-                        ArrayList<AppItem> mList = parseAppItemsList(catApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(catApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }
@@ -222,9 +222,9 @@ public class MarketResposneJSONparser {
 
                     if (searchApps != null && searchApps.length() > 0) {
 
-                        ArrayList<AppItem> mList = parseAppItemsList(searchApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(searchApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }
@@ -257,9 +257,9 @@ public class MarketResposneJSONparser {
 
                     if (myApps != null && myApps.length() > 0) {
 
-                        ArrayList<AppItem> mList = parseAppItemsList(myApps);
-                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(mList);
-                        response.setData(getListOfPackageNamesFromItemsList(mList));
+                        ArrayList<AppItem> items = parseAppItemsList(myApps);
+                        DataHolderSingletone.getHolder().setAppItemsToLocalFastAccessMaps(items);
+                        response.setData(getListOfPackageNamesFromItemsList(items));
 
                     }
                 }

@@ -91,10 +91,8 @@ public class DeviceAppManager {
 						installedAppsTemp.put(packageInfo.packageName,packageInfoObj);
 						
 						//Check if app already exists:
-						LocalAppStatus newInstalledLocalAppStatusObj = null;
 						if(!installedApps.containsKey(packageInfo.packageName)){
-							newInstalledLocalAppStatusObj = new LocalAppStatus(true,packageInfo.packageName);
-							newInstalledPackagesMap.put(packageInfo.packageName, newInstalledLocalAppStatusObj);
+							newInstalledPackagesMap.put(packageInfo.packageName, new LocalAppStatus(true,packageInfo.packageName));
 						}
 						
 					} catch (PackageManager.NameNotFoundException e) {
@@ -156,8 +154,7 @@ public class DeviceAppManager {
         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE,packageURI);
         
         //Use the dedicated uninstall action on API 14 and above.
-        boolean jellyBeanSupported = (android.os.Build.VERSION.SDK_INT >= 14);
-        if (jellyBeanSupported) {
+        if (android.os.Build.VERSION.SDK_INT >= 14) {
         	uninstallIntent = new Intent( Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
         }
 
@@ -237,16 +234,16 @@ public class DeviceAppManager {
 			    while (it.hasNext()) {
 			        Map.Entry<String, AppItem> pairs = it.next();
 
-			        AppItem.APP_STATUS appStatus = DeviceAppManager.checkAppStatus((AppItem)pairs.getValue());
+			        AppItem.APP_STATUS appStatus = DeviceAppManager.checkAppStatus(pairs.getValue());
 			        
 			        // Entries whose status changed are reported as not newly added, unless the
 			        // reload already reported that package as newly installed.
-			        if( (((AppItem)pairs.getValue()).getInnerAppStaus() != appStatus) && (!newInstalledPackagesMap.containsKey((((AppItem)pairs.getValue()).getAppPackageID()))) ){
+			        if( (pairs.getValue().getInnerAppStaus() != appStatus) && (!newInstalledPackagesMap.containsKey(pairs.getValue().getAppPackageID())) ){
 			        	
-			        	newInstalledPackagesMap.put((((AppItem)pairs.getValue()).getAppPackageID()), new LocalAppStatus(false, (((AppItem)pairs.getValue()).getAppPackageID())));
+			        	newInstalledPackagesMap.put(pairs.getValue().getAppPackageID(), new LocalAppStatus(false, pairs.getValue().getAppPackageID()));
 			        }
 			        
-			        ((AppItem)pairs.getValue()).setInnerAppStaus(appStatus);
+			        pairs.getValue().setInnerAppStaus(appStatus);
 			        
 			    }		
 		}
