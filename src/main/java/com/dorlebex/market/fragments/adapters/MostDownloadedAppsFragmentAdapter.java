@@ -60,7 +60,7 @@ public class MostDownloadedAppsFragmentAdapter extends FragmentStatePagerAdapter
 	 */
 	private void calculateCorrectNumberOfPagesForPagerAdapter() {
 		if (DataHolderSingletone.getHolder().getLobbyItems() != null && DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps() != null) {
-			numOfPages = (int) Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().size() / numOfAppsPerPage);
+			numOfPages = Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().size() / numOfAppsPerPage);
 			if (numOfPages * numOfAppsPerPage < DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().size()) {
 				numOfPages++;
 			}
