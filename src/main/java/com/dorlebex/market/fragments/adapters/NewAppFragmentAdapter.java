@@ -58,7 +58,7 @@ public class NewAppFragmentAdapter extends FragmentStatePagerAdapter {
 	private void calculateCorrectNumberOfPagesForPagerAdapter() {
 		if (DataHolderSingletone.getHolder().getLobbyItems() != null && DataHolderSingletone.getHolder().getLobbyItems().getNewApps() != null) {
 
-			numOfPages = (int) Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getNewApps().size() / numOfAppsPerPage);
+			numOfPages = Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getNewApps().size() / numOfAppsPerPage);
 			if (numOfPages * numOfAppsPerPage < DataHolderSingletone.getHolder().getLobbyItems().getNewApps().size()) {
 				numOfPages++;
 			}
