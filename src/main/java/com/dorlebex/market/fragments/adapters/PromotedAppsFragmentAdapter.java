@@ -54,7 +54,7 @@ public class PromotedAppsFragmentAdapter extends FragmentStatePagerAdapter {
 	 */
 	private void calculateCorrectNumberOfPagesForPagerAdapter() {
 		if (DataHolderSingletone.getHolder().getLobbyItems() != null && DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps() != null) {
-			numOfPages = (int) Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().size() / numOfAppsPerPage);
+			numOfPages = Math.round((float) DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().size() / numOfAppsPerPage);
 
 			if (numOfPages * numOfAppsPerPage < DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().size()) {
 				numOfPages++;
