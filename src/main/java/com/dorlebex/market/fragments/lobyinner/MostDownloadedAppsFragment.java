@@ -68,7 +68,7 @@ public class MostDownloadedAppsFragment extends BaseFragment {
 				if (i < DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().size()) {
 
 					// Creating the inner image item:
-					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId((String) DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().get(i));
+					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(DataHolderSingletone.getHolder().getLobbyItems().getMostDownloadedApps().get(i));
 
 					final AppItemView currentItem = new AppItemView(getActivity());
 					currentItem.fixItemSize(getActivity(), itemWidth);
