@@ -70,7 +70,7 @@ public class NewAppsFragment extends BaseFragment {
 				if (i < DataHolderSingletone.getHolder().getLobbyItems().getNewApps().size()) {
 					// Creating the inner image item:
 
-					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId((String) DataHolderSingletone.getHolder().getLobbyItems().getNewApps().get(i));
+					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(DataHolderSingletone.getHolder().getLobbyItems().getNewApps().get(i));
 					if (appItem != null) {
 						// Size is fixed only when the AppItem exists, so an unresolved package
 						// adds an unsized, empty item view.
