@@ -78,7 +78,7 @@ public class PromotedAppsFragment extends BaseFragment {
 				view.addView(imageHolder, viewParams);
 				// An unresolved or out-of-range slot keeps a blank image with no click listener.
 				if (DataHolderSingletone.getHolder().getLobbyItems() != null && i < DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().size()) {
-					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId((String) DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().get(i));
+					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().get(i));
 					if (appItem != null) {
 						progressImageView.showLoadingProgressAnimation();
 						progressImageView.setScaleType(ScaleType.CENTER_INSIDE);
