@@ -355,7 +355,7 @@ public class LobbyViewFragment extends BaseFragment {
                     .getBottomPromotedApps().size() > i) {
                 AppItem appItem = DataHolderSingletone.getHolder()
                         .getAppItemByPackageId(
-                                (String) DataHolderSingletone.getHolder()
+                                DataHolderSingletone.getHolder()
                                         .getLobbyItems()
                                         .getBottomPromotedApps().get(i));
                 if (appItem != null) {
