@@ -12,6 +12,7 @@ import android.widget.LinearLayout.LayoutParams;
 import com.dorlebex.market.fragments.BaseFragment;
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.GeneralAppDefenitions;
 import com.dorlebex.market.lib.utils.Utilities;
 import com.dorlebex.market.ui.custom_views.AppItemView;
 
@@ -83,7 +84,7 @@ public class NewAppsFragment extends BaseFragment {
 							currentItem.setActionButtonText(String.valueOf(appItem.getCoins()));
 						}
 
-						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, appItem.getAppThumb(), currentItem.getImageThumbView(), 170, true, null);
+						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, appItem.getAppThumb(), currentItem.getImageThumbView(), GeneralAppDefenitions.APP_ITEM_IMAGE_VIEW_ANIMATION_DURATION, true, null);
 
 						currentItem.setItemClickListener(new OnClickListener() {
 
