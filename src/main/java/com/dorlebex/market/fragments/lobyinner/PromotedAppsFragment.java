@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.dorlebex.market.fragments.BaseFragment;
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.GeneralAppDefenitions;
 import com.dorlebex.market.lib.utils.Utilities;
 import com.dorlebex.market.ui.custom_views.PreLoadingProgressImageView;
 
@@ -89,7 +90,7 @@ public class PromotedAppsFragment extends BaseFragment {
 							image = appItem.getAppThumb();
 						}
 						// The progress animation stops only when this load callback fires.
-						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, image, imageView, 170, new IonImageViewBitmapLoaded() {
+						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, image, imageView, GeneralAppDefenitions.APP_ITEM_IMAGE_VIEW_ANIMATION_DURATION, new IonImageViewBitmapLoaded() {
 
 							@Override
 							public void onLoaded() {
