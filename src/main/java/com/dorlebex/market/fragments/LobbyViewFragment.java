@@ -25,6 +25,7 @@ import com.dorlebex.market.fragments.adapters.PromotedAppsFragmentAdapter;
 import com.dorlebex.market.lib.custom_views.CustomScrollView;
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.GeneralAppDefenitions;
 import com.dorlebex.market.lib.utils.Utilities;
 import com.dorlebex.market.ui.custom_views.AppItemView;
 import com.dorlebex.market.ui.custom_views.PreLoadingProgressImageView;
@@ -376,7 +377,7 @@ public class LobbyViewFragment extends BaseFragment {
                         image = appItem.getAppThumb();
                     }
                     AdvancedLazyBitmapDownloader.loadImageFromUrl(
-                            getActivity(), null, image, appPromoImage, 170,
+                            getActivity(), null, image, appPromoImage, GeneralAppDefenitions.APP_ITEM_IMAGE_VIEW_ANIMATION_DURATION,
                             new AdvancedLazyBitmapDownloader.IonImageViewBitmapLoaded() {
 
                                 @Override
