@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
 	protected void setImageViewAlpha(View v, float alpha) {
 		// View.setAlpha needs API 11; older versions use a zero-length AlphaAnimation that stays
 		// applied after it ends to get the same effect.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			v.setAlpha(alpha);
 		} else {
 			AlphaAnimation alphaAnim = new AlphaAnimation(alpha, alpha);
