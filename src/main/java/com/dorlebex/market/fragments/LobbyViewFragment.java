@@ -105,7 +105,7 @@ public class LobbyViewFragment extends BaseFragment {
                 "window");
         // Display.getSize exists only from API 13, so older devices fall back to the deprecated
         // getWidth and getHeight.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             screenWidth = wm.getDefaultDisplay().getWidth();
             screenHeight = wm.getDefaultDisplay().getHeight();
         } else {
@@ -194,7 +194,7 @@ public class LobbyViewFragment extends BaseFragment {
                         // only once. Calling setWidth causes a new layout pass, which would call
                         // it again if it stayed registered. The removal method was renamed in API
                         // 16.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             textView1.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         } else {
