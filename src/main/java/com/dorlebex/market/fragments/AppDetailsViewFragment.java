@@ -123,7 +123,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 				// removeOnGlobalLayoutListener exists only from API 16. Older devices need the
 				// deprecated removeGlobalOnLayoutListener. Removing the listener makes the height
 				// capture and onFragmentReady run once, not on every layout pass.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mScreenshotHorizontalScroll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 				else {
@@ -561,7 +561,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 		AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), methodsArrayList, URL, imageView, animationDuration, true, null);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void loadThumbImage(final ImageView imageView, final String URL) {
 		AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {
 			// This is set only on a cache hit. Cached bitmaps are already thumbnails, so they skip
@@ -614,7 +614,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 
 		// From API 11, executeOnExecutor runs the task in the parallel pool instead of the serial
 		// default. This keeps thumbnail loading from queuing behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL);
 		else
 			task.execute(URL);
