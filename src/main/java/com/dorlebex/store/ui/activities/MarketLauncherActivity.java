@@ -512,7 +512,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 
 					@Override
 					public void onGlobalLayout() {
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							drawerViewContainer.getViewTreeObserver()
 									.removeOnGlobalLayoutListener(this);
 						} else {
@@ -882,7 +882,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 	}
 
 	private void initKitKatFullScreenAttributes() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			findViewById(R.id.container)
 					.setOnSystemUiVisibilityChangeListener(
 							new OnSystemUiVisibilityChangeListener() {
