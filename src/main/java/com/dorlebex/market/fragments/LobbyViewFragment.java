@@ -2,6 +2,7 @@ package com.dorlebex.market.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
@@ -102,7 +103,7 @@ public class LobbyViewFragment extends BaseFragment {
                 .findViewById(R.id.topAppsLableLayContainer);
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(
-                "window");
+                Context.WINDOW_SERVICE);
         // Display.getSize exists only from API 13, so older devices fall back to the deprecated
         // getWidth and getHeight.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
