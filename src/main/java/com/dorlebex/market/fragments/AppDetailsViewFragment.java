@@ -142,7 +142,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 	private void initCategoriesLinearLayout(View v) {
 		mCategoriesLinearLayout = (LinearLayout) v.findViewById(R.id.CategoriesContainerLinearLayout);
 		int containerHeight = (int) (getActivity().getResources().getDimension(R.dimen.CategoriesContainerHeight));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) containerHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, containerHeight);
 
 		int margin = 20;
 		params.setMargins(0, margin, 0, 0);
