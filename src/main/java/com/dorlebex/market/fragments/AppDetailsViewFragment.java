@@ -149,8 +149,8 @@ public class AppDetailsViewFragment extends BaseFragment {
 		mCategoriesLinearLayout.setLayoutParams(params);
 
 		// we need a bit of top padding
-		int ict = 6;
-		mCategoriesLinearLayout.setPadding(0, ict, 0, 0);
+		int topPadding = 6;
+		mCategoriesLinearLayout.setPadding(0, topPadding, 0, 0);
 	}
 
 	private void initPrivacyPolicyButton(View v) {
