@@ -45,7 +45,7 @@ import dorlebex.library.code.utils.BitmapUtility;
 import dorlebex.library.serverconnect.BaseConnectionClient;
 
 public class AppDetailsViewFragment extends BaseFragment {
-	public static final int NO_PROGRESS = -1;
+	public static final int NO_APP_ID = -1;
 
 	private static final String ITEM_PAXKAGE_NAME_PRESERVE_TAG = "AppDetailsViewFragment";
 	private static final String TAG                            = "AppDetailsViewFragment";
@@ -262,9 +262,9 @@ public class AppDetailsViewFragment extends BaseFragment {
 	public int getAppID() {
 		if (itemPackageID != null) {
 			// While a package ID is set, the value comes from the item, and an unknown item gives
-			// NO_PROGRESS. Without a package ID, the value set through setAppID is returned
+			// NO_APP_ID. Without a package ID, the value set through setAppID is returned
 			// instead.
-			id = NO_PROGRESS;
+			id = NO_APP_ID;
 			AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(itemPackageID);
 			if (appItem != null) {
 				id = appItem.getItemID();
