@@ -648,7 +648,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 	}
 
 	public interface IonActionButtonClickListener {
-		void onActionButtonClick(String appID);
+		void onActionButtonClick(String packageId);
 	}
 
 	@Override
