@@ -16,7 +16,7 @@ public class BaseFragment extends Fragment {
 
 		void onItemClick(String packageId);
 
-		void onFragmentReady(FRAGMENT_TYPE appDetailsView);
+		void onFragmentReady(FRAGMENT_TYPE fragmentType);
 
 		void onFragmentAction(FRAGMENT_ACTION type, String actionObject);
 	}

@@ -812,15 +812,15 @@ public class FragmentManipulationHelper implements
 	 * Applies data and listeners to the fragment of the given type, requesting
 	 * the data from the server when none is held yet.
 	 * 
-	 * @param appType
+	 * @param fragmentType
 	 *            the type of the fragment to populate.
 	 * 
 	 * @see FRAGMENT_TYPE
 	 */
-	public void setFragmentData(FRAGMENT_TYPE appType)
+	public void setFragmentData(FRAGMENT_TYPE fragmentType)
     {
 
-        switch ( appType )
+        switch ( fragmentType )
         {
             case LOBBY_VIEW:
             {

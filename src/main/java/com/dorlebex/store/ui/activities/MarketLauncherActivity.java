@@ -645,9 +645,9 @@ public class MarketLauncherActivity extends FragmentActivity implements
 	// ==================================================================================
 
 	@Override
-	public void onFragmentReady(FRAGMENT_TYPE appType) {
-		mFragmentManipulationHelper.setFragmentData(appType);
-		switch (appType) {
+	public void onFragmentReady(FRAGMENT_TYPE fragmentType) {
+		mFragmentManipulationHelper.setFragmentData(fragmentType);
+		switch (fragmentType) {
 		case LOBBY_VIEW:
 			sendTrackingReport_3();
 			break;
