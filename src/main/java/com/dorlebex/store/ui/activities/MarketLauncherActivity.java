@@ -359,7 +359,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 							mTopBar.setTopBarIcon(appsCategoryItem
 									.getThumbURL());
 							mTopBar.setBackButtonIconVisible(true);
-							sendTrackingReport_1(appsCategoryItem);
+							sendCategoryViewReport(appsCategoryItem);
 						}
 
 					});
@@ -649,10 +649,10 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		mFragmentManipulationHelper.setFragmentData(fragmentType);
 		switch (fragmentType) {
 		case LOBBY_VIEW:
-			sendTrackingReport_3();
+			sendLobbyViewReport();
 			break;
 		case MY_APPS:
-			sendTrackingReport_2();
+			sendMyAppsViewReport();
 			break;
 		case APP_DETAILS:
 			if (mCustomSlidingUpPanelLayout != null) {
@@ -673,7 +673,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 	@Override
 	public void onItemClick(String itemPackageId) {
 		if (DataHolderSingletone.getHolder().getLobbyItems() != null) {
-			sendTrackingReport_4(itemPackageId);
+			sendAppDetailsViewReport(itemPackageId);
 			prepareNonLobbyFragment(FRAGMENT_TYPE.APP_DETAILS);
 			DataHolderSingletone.getHolder().clearDetailsItemData();
 			mFragmentManipulationHelper.openAppDetailsView(-1, itemPackageId,
@@ -747,7 +747,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 
 	public void openBuyCoinsDialog(boolean fromMarket) {
 		if (fromMarket) {
-			sendTrackingReport_5();
+			sendCoinsPlanViewReport();
 		}
 		buyCoinsFragmentDialog = BuyCoinsFragmentDialog
 				.newInstance(mSessionData);
@@ -792,7 +792,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		appSoundManager.playSound(soundRes);
 	}
 
-	private void sendTrackingReport_1(AppsCategoryItem appsCategoryItem) {
+	private void sendCategoryViewReport(AppsCategoryItem appsCategoryItem) {
 		// google analytics
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		if (easyTracker != null) {
@@ -812,7 +812,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		FlurryAgent.logEvent("Category View", eventArgsHashMap);
 	}
 
-	private void sendTrackingReport_2() {
+	private void sendMyAppsViewReport() {
 		// google analytics
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		if (easyTracker != null) {
@@ -824,7 +824,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		FlurryAgent.logEvent("My Apps View", eventArgsHashMap);
 	}
 
-	private void sendTrackingReport_3() {
+	private void sendLobbyViewReport() {
 		// google analytics
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		if (easyTracker != null) {
@@ -841,7 +841,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		FlurryAgent.logEvent("Lobby View", eventArgsHashMap);
 	}
 
-	private void sendTrackingReport_4(String itemPackageId) {
+	private void sendAppDetailsViewReport(String itemPackageId) {
 		// google analytics
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		if (easyTracker != null) {
@@ -863,7 +863,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 		FlurryAgent.logEvent("App Details View", eventArgsHashMap);
 	}
 
-	private void sendTrackingReport_5() {
+	private void sendCoinsPlanViewReport() {
 		// google analytics
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		if (easyTracker != null) {
