@@ -1379,7 +1379,7 @@ public class FragmentManipulationHelper implements
         else // Not GUEST limitation flow ///////////////////////////////////////////////////////////////////
         {
             // Clear the stored guest limitation dialog flag
-            DeviceManager.removeSharedPreferencesData(mContext, "SHARED_PREFERENCES_KEY_FOR_GUEST_LIMITATION_DIALOG");
+            DeviceManager.removeSharedPreferencesData(mContext, MarketLauncherActivity.SHARED_PREFERENCES_KEY_FOR_GUEST_LIMITATION_DIALOG);
 
             if ( item.getInnerAppStaus() == AppItem.APP_STATUS.BUY )
             {
