@@ -31,7 +31,8 @@ public class TestActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Asks for lobby data with a fixed id and page 1. The callback ignores the response.
+	 * Asks for lobby data with a fixed kid id and one retry on failure. The callback ignores the
+	 * response.
 	 */
 	private void TEST_LOBY_REQUEST() {
 		apImanager.getLobbyViewData("910586", 1, new BaseAPImanager.RestResultCallback<LobbyItems>() {
