@@ -218,7 +218,7 @@ public class LobbyViewFragment extends BaseFragment {
      * whose layout params are neither FrameLayout nor LinearLayout params are left unchanged.
      */
     private void fixLobbyViews(View view, int itemHeight,
-                               int bottomMarginInDP) {
+                               int bottomMarginInPixels) {
         if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) view
                     .getLayoutParams());
@@ -227,7 +227,7 @@ public class LobbyViewFragment extends BaseFragment {
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
             params.rightMargin = Utilities.dpToPixel(getActivity(),
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
-            params.bottomMargin = bottomMarginInDP;
+            params.bottomMargin = bottomMarginInPixels;
             view.setLayoutParams(params);
         } else if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) view
@@ -237,7 +237,7 @@ public class LobbyViewFragment extends BaseFragment {
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
             params.rightMargin = Utilities.dpToPixel(getActivity(),
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
-            params.bottomMargin = bottomMarginInDP;
+            params.bottomMargin = bottomMarginInPixels;
             view.setLayoutParams(params);
         }
     }
