@@ -617,7 +617,7 @@ public class MarketLauncherActivity extends FragmentActivity implements
 											} catch (Exception ex) {
 												AppLogger
 														.printErrorLog(
-																"LauncherActivity",
+																TAG,
 																"Can't load kid balance: "
 																		+ ex.getMessage());
 											}
