@@ -45,7 +45,7 @@ import dorlebex.library.code.utils.BitmapUtility;
 import dorlebex.library.serverconnect.BaseConnectionClient;
 
 public class AppDetailsViewFragment extends BaseFragment {
-	public static final int NO_PROGRESS = -1;
+	public static final int NO_APP_ID = -1;
 
 	private static final String ITEM_PAXKAGE_NAME_PRESERVE_TAG = "AppDetailsViewFragment";
 	private static final String TAG                            = "AppDetailsViewFragment";
@@ -123,7 +123,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 				// removeOnGlobalLayoutListener exists only from API 16. Older devices need the
 				// deprecated removeGlobalOnLayoutListener. Removing the listener makes the height
 				// capture and onFragmentReady run once, not on every layout pass.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mScreenshotHorizontalScroll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 				else {
@@ -142,15 +142,15 @@ public class AppDetailsViewFragment extends BaseFragment {
 	private void initCategoriesLinearLayout(View v) {
 		mCategoriesLinearLayout = (LinearLayout) v.findViewById(R.id.CategoriesContainerLinearLayout);
 		int containerHeight = (int) (getActivity().getResources().getDimension(R.dimen.CategoriesContainerHeight));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) containerHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, containerHeight);
 
 		int margin = 20;
 		params.setMargins(0, margin, 0, 0);
 		mCategoriesLinearLayout.setLayoutParams(params);
 
 		// we need a bit of top padding
-		int ict = 6;
-		mCategoriesLinearLayout.setPadding(0, ict, 0, 0);
+		int topPadding = 6;
+		mCategoriesLinearLayout.setPadding(0, topPadding, 0, 0);
 	}
 
 	private void initPrivacyPolicyButton(View v) {
@@ -262,9 +262,9 @@ public class AppDetailsViewFragment extends BaseFragment {
 	public int getAppID() {
 		if (itemPackageID != null) {
 			// While a package ID is set, the value comes from the item, and an unknown item gives
-			// NO_PROGRESS. Without a package ID, the value set through setAppID is returned
+			// NO_APP_ID. Without a package ID, the value set through setAppID is returned
 			// instead.
-			id = NO_PROGRESS;
+			id = NO_APP_ID;
 			AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(itemPackageID);
 			if (appItem != null) {
 				id = appItem.getItemID();
@@ -561,7 +561,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 		AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), methodsArrayList, URL, imageView, animationDuration, true, null);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void loadThumbImage(final ImageView imageView, final String URL) {
 		AsyncTask<String, Void, Bitmap> task = new AsyncTask<String, Void, Bitmap>() {
 			// This is set only on a cache hit. Cached bitmaps are already thumbnails, so they skip
@@ -614,7 +614,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 
 		// From API 11, executeOnExecutor runs the task in the parallel pool instead of the serial
 		// default. This keeps thumbnail loading from queuing behind other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL);
 		else
 			task.execute(URL);
@@ -648,7 +648,7 @@ public class AppDetailsViewFragment extends BaseFragment {
 	}
 
 	public interface IonActionButtonClickListener {
-		void onActionButtonClick(String appID);
+		void onActionButtonClick(String packageId);
 	}
 
 	@Override

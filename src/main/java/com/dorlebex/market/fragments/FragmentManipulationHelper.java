@@ -812,15 +812,15 @@ public class FragmentManipulationHelper implements
 	 * Applies data and listeners to the fragment of the given type, requesting
 	 * the data from the server when none is held yet.
 	 * 
-	 * @param appType
+	 * @param fragmentType
 	 *            the type of the fragment to populate.
 	 * 
 	 * @see FRAGMENT_TYPE
 	 */
-	public void setFragmentData(FRAGMENT_TYPE appType)
+	public void setFragmentData(FRAGMENT_TYPE fragmentType)
     {
 
-        switch ( appType )
+        switch ( fragmentType )
         {
             case LOBBY_VIEW:
             {
@@ -1379,7 +1379,7 @@ public class FragmentManipulationHelper implements
         else // Not GUEST limitation flow ///////////////////////////////////////////////////////////////////
         {
             // Clear the stored guest limitation dialog flag
-            DeviceManager.removeSharedPreferencesData(mContext, "SHARED_PREFERENCES_KEY_FOR_GUEST_LIMITATION_DIALOG");
+            DeviceManager.removeSharedPreferencesData(mContext, MarketLauncherActivity.SHARED_PREFERENCES_KEY_FOR_GUEST_LIMITATION_DIALOG);
 
             if ( item.getInnerAppStaus() == AppItem.APP_STATUS.BUY )
             {

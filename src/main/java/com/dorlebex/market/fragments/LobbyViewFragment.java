@@ -2,6 +2,7 @@ package com.dorlebex.market.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
@@ -25,6 +26,7 @@ import com.dorlebex.market.fragments.adapters.PromotedAppsFragmentAdapter;
 import com.dorlebex.market.lib.custom_views.CustomScrollView;
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.GeneralAppDefenitions;
 import com.dorlebex.market.lib.utils.Utilities;
 import com.dorlebex.market.ui.custom_views.AppItemView;
 import com.dorlebex.market.ui.custom_views.PreLoadingProgressImageView;
@@ -101,10 +103,10 @@ public class LobbyViewFragment extends BaseFragment {
                 .findViewById(R.id.topAppsLableLayContainer);
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(
-                "window");
+                Context.WINDOW_SERVICE);
         // Display.getSize exists only from API 13, so older devices fall back to the deprecated
         // getWidth and getHeight.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             screenWidth = wm.getDefaultDisplay().getWidth();
             screenHeight = wm.getDefaultDisplay().getHeight();
         } else {
@@ -193,7 +195,7 @@ public class LobbyViewFragment extends BaseFragment {
                         // only once. Calling setWidth causes a new layout pass, which would call
                         // it again if it stayed registered. The removal method was renamed in API
                         // 16.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             textView1.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         } else {
@@ -216,7 +218,7 @@ public class LobbyViewFragment extends BaseFragment {
      * whose layout params are neither FrameLayout nor LinearLayout params are left unchanged.
      */
     private void fixLobbyViews(View view, int itemHeight,
-                               int bottomMarginInDP) {
+                               int bottomMarginInPixels) {
         if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) view
                     .getLayoutParams());
@@ -225,7 +227,7 @@ public class LobbyViewFragment extends BaseFragment {
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
             params.rightMargin = Utilities.dpToPixel(getActivity(),
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
-            params.bottomMargin = bottomMarginInDP;
+            params.bottomMargin = bottomMarginInPixels;
             view.setLayoutParams(params);
         } else if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) view
@@ -235,7 +237,7 @@ public class LobbyViewFragment extends BaseFragment {
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
             params.rightMargin = Utilities.dpToPixel(getActivity(),
                     LOBBY_ITEMS_SPACE_PADDING_SIZE);
-            params.bottomMargin = bottomMarginInDP;
+            params.bottomMargin = bottomMarginInPixels;
             view.setLayoutParams(params);
         }
     }
@@ -355,7 +357,7 @@ public class LobbyViewFragment extends BaseFragment {
                     .getBottomPromotedApps().size() > i) {
                 AppItem appItem = DataHolderSingletone.getHolder()
                         .getAppItemByPackageId(
-                                (String) DataHolderSingletone.getHolder()
+                                DataHolderSingletone.getHolder()
                                         .getLobbyItems()
                                         .getBottomPromotedApps().get(i));
                 if (appItem != null) {
@@ -376,7 +378,7 @@ public class LobbyViewFragment extends BaseFragment {
                         image = appItem.getAppThumb();
                     }
                     AdvancedLazyBitmapDownloader.loadImageFromUrl(
-                            getActivity(), null, image, appPromoImage, 170,
+                            getActivity(), null, image, appPromoImage, GeneralAppDefenitions.APP_ITEM_IMAGE_VIEW_ANIMATION_DURATION,
                             new AdvancedLazyBitmapDownloader.IonImageViewBitmapLoaded() {
 
                                 @Override

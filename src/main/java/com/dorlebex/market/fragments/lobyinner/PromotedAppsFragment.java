@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.dorlebex.market.fragments.BaseFragment;
 import com.dorlebex.market.lib.datastruct.AppItem;
 import com.dorlebex.market.lib.datastruct.DataHolderSingletone;
+import com.dorlebex.market.lib.utils.GeneralAppDefenitions;
 import com.dorlebex.market.lib.utils.Utilities;
 import com.dorlebex.market.ui.custom_views.PreLoadingProgressImageView;
 
@@ -78,7 +79,7 @@ public class PromotedAppsFragment extends BaseFragment {
 				view.addView(imageHolder, viewParams);
 				// An unresolved or out-of-range slot keeps a blank image with no click listener.
 				if (DataHolderSingletone.getHolder().getLobbyItems() != null && i < DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().size()) {
-					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId((String) DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().get(i));
+					AppItem appItem = DataHolderSingletone.getHolder().getAppItemByPackageId(DataHolderSingletone.getHolder().getLobbyItems().getUpperPromotedApps().get(i));
 					if (appItem != null) {
 						progressImageView.showLoadingProgressAnimation();
 						progressImageView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -89,7 +90,7 @@ public class PromotedAppsFragment extends BaseFragment {
 							image = appItem.getAppThumb();
 						}
 						// The progress animation stops only when this load callback fires.
-						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, image, imageView, 170, new IonImageViewBitmapLoaded() {
+						AdvancedLazyBitmapDownloader.loadImageFromUrl(getActivity(), null, image, imageView, GeneralAppDefenitions.APP_ITEM_IMAGE_VIEW_ANIMATION_DURATION, new IonImageViewBitmapLoaded() {
 
 							@Override
 							public void onLoaded() {
