@@ -32,7 +32,13 @@ import dorlebex.library.serverconnect.BaseConnectionClient;
  */
 public class ScreenshotViewerDialog extends Dialog {
     // Immersive sticky, fullscreen, hidden navigation, low profile, stable layout
-    private static final int IMMERSIVE_SYSTEM_UI_FLAGS = 5895;
+    private static final int IMMERSIVE_SYSTEM_UI_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
     private Context mContext;
     private View mRootView;
