@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -41,9 +42,10 @@ public class LoadingDialog extends Dialog {
 	}
 
 	private void initDialog() {
-		// The flag value 8 is FLAG_NOT_FOCUSABLE; it is set so showing the window does not take
-		// focus and reveal the system bars.
-		getWindow().setFlags(8, 8);
+		// FLAG_NOT_FOCUSABLE is set so showing the window does not take focus and reveal the system
+		// bars.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		mLoadingImageView = (ImageView) mRootView
 				.findViewById(R.id.LoadingImageView);
 		mRotateAnimation = (RotateAnimation) AnimationUtils
@@ -60,7 +62,7 @@ public class LoadingDialog extends Dialog {
 									.getSystemUiVisibility());
 			// On API 19+ immersive flags are set, and the listener sets them again whenever the
 			// system bars come back.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				mLoadingImageView
 						.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 							@Override
@@ -93,7 +95,7 @@ public class LoadingDialog extends Dialog {
 			show();
 			mLoadingImageView.startAnimation(mRotateAnimation);
 			// Focus is restored only after show(), once the immersive flags are already in place.
-			getWindow().clearFlags(8);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		}
 	}	
 	
