@@ -71,7 +71,7 @@ public class DrawerContentView extends RelativeLayout {
             @SuppressLint("NewApi")
             public void onGlobalLayout() {
                 // Remove the listener after first draw
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mHorizontalScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mHorizontalScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
