@@ -158,7 +158,7 @@ public class CustomDownloadProgressBar extends ImageView {
         }
 
         @Override
-        protected ImgHolder doInBackground(String... arg0) {
+        protected ImgHolder doInBackground(String... params) {
 
             ImgHolder holder = new ImgHolder();
             holder.emptyImage = BitmapCacheManager.getBitmapCacheManagerInstance(context).getBitmapFromMemoryCache(
