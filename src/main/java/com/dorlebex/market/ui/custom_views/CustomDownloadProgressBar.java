@@ -90,7 +90,7 @@ public class CustomDownloadProgressBar extends ImageView {
 
             // progress is a percentage; with a width of 200 and progress 37 the cut starts at x =
             // 74. Values above 100 are clamped to the full width.
-            int newWidth = Math.round(mWidth / (float) 100 * progress);
+            int newWidth = Math.round(mWidth / 100f * progress);
             if (newWidth > mWidth) {
                 newWidth = mWidth;
             }
