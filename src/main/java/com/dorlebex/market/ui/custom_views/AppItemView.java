@@ -177,7 +177,7 @@ public class AppItemView extends RelativeLayout {
 		params.width = (int) (THUMB_SIZE * ratio);
 		// The top margin scales together with the thumb size, so the gap above the thumb keeps its
 		// proportion.
-		params.setMargins(0, (int) (THUMB_MARGIN_TOP * ratio) / 1, 0, 0);
+		params.setMargins(0, (int) (THUMB_MARGIN_TOP * ratio), 0, 0);
 		thumbView.setLayoutParams(params);
 		thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
