@@ -136,7 +136,7 @@ public class ScreenshotHorizontalScroll extends HorizontalScrollView {
 
 		// Only the first "small/" is removed, so the stored path is meant to point at the
 		// full-size image.
-		String temp = fullPath.replaceFirst("small/", "");
+		String fullSizePath = fullPath.replaceFirst("small/", "");
 
 		// A null context returns null and records no path, which keeps the tags and the path list
 		// in step.
@@ -167,7 +167,7 @@ public class ScreenshotHorizontalScroll extends HorizontalScrollView {
 			
 			// The path must be added in the same order as the views so that each tag matches its
 			// list index.
-			mScreenshotsPathArrayList.add(temp);
+			mScreenshotsPathArrayList.add(fullSizePath);
 			
 			mRoot.addView(screenshot);
 		}
