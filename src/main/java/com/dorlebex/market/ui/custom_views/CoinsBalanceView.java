@@ -51,14 +51,14 @@ public class CoinsBalanceView extends LinearLayout {
         mWheelVerticalViewArrayList = new ArrayList<AbstractWheel>();
         for (int digitIndex = 0; digitIndex < NUMBER_OF_DIGITS; digitIndex++) {
 
-            AbstractWheel wheelVerticalViewArrayList = new WheelVerticalView(context);
+            AbstractWheel wheel = new WheelVerticalView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            wheelVerticalViewArrayList.setLayoutParams(layoutParams);
-            wheelVerticalViewArrayList.setCurrentItem(0);
+            wheel.setLayoutParams(layoutParams);
+            wheel.setCurrentItem(0);
             // Swallowing every touch stops the user from spinning a digit by hand; wheels change
             // only through setBalance.
-            wheelVerticalViewArrayList.setOnTouchListener(new View.OnTouchListener() {
+            wheel.setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -67,15 +67,15 @@ public class CoinsBalanceView extends LinearLayout {
             });
             NumericWheelAdapter wheelAdapter = new NumericWheelAdapter(context, 0, 9);
             wheelAdapter.setTextSize((int) context.getResources().getDimension(R.dimen.TopBar_balance_view_text_size));
-            wheelVerticalViewArrayList.setViewAdapter(wheelAdapter);
-            wheelVerticalViewArrayList.setCurrentItem(0);
+            wheel.setViewAdapter(wheelAdapter);
+            wheel.setCurrentItem(0);
             // Wheels start hidden so leading digits do not show as zeros until a balance is set.
-            wheelVerticalViewArrayList.setVisibility(INVISIBLE);
-            wheelVerticalViewArrayList.setCyclic(true);// make the digits spin in cycle
+            wheel.setVisibility(INVISIBLE);
+            wheel.setCyclic(true);// make the digits spin in cycle
 
-            wheelVerticalViewArrayList.setInterpolator(new AnticipateOvershootInterpolator());
-            mWheelVerticalViewArrayList.add(wheelVerticalViewArrayList);
-            addView(wheelVerticalViewArrayList);
+            wheel.setInterpolator(new AnticipateOvershootInterpolator());
+            mWheelVerticalViewArrayList.add(wheel);
+            addView(wheel);
         }
 
     }
