@@ -30,7 +30,7 @@ public class MyAppsItemView extends RelativeLayout {
 
     private Context mContext;
 
-    private RelativeLayout mActionButtonContainerLinearLayout;
+    private RelativeLayout mActionButtonContainer;
 
     public MyAppsItemView(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class MyAppsItemView extends RelativeLayout {
 
         // The container is looked up once and cached because fixItemSize needs it before and after
         // layout.
-        mActionButtonContainerLinearLayout = (RelativeLayout) findViewById(R.id.ActionButtonContainer);
+        mActionButtonContainer = (RelativeLayout) findViewById(R.id.ActionButtonContainer);
     }
 
     /**
@@ -192,15 +192,15 @@ public class MyAppsItemView extends RelativeLayout {
     public void fixItemSize() {
         // The width is set in a pre-draw listener because the height is only known once layout has
         // finished.
-        mActionButtonContainerLinearLayout.getViewTreeObserver()
+        mActionButtonContainer.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                     @Override
                     public boolean onPreDraw() {
-                        fixActionButtonContainer(mActionButtonContainerLinearLayout);
+                        fixActionButtonContainer(mActionButtonContainer);
                         // The listener removes itself after one pass, so the resize runs only
                         // once; calling this again adds a new one-shot listener.
-                        mActionButtonContainerLinearLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+                        mActionButtonContainer.getViewTreeObserver().removeOnPreDrawListener(this);
                         // Returning true lets the current frame draw, and the new layout params
                         // trigger another layout pass.
                         return true;
