@@ -40,8 +40,7 @@ public class AppDetailsActionButton extends RelativeLayout {
 	 */
 	private void setItemPrice(String itemPrice) {
 		View rootView = findViewById(R.id.ActionBuy);
-		View actionView = rootView.findViewById(R.id.PriceLable);
-		TextView priceLable = (TextView) actionView
+		TextView priceLable = (TextView) rootView
 				.findViewById(R.id.PriceLable);
 		priceLable.setText(itemPrice);
 	}
