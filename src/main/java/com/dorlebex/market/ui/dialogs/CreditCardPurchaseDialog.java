@@ -243,10 +243,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					AppLogger.printInfoLog("Dana", "First Name Wrong");
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -299,10 +299,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					AppLogger.printInfoLog("Dana", "Last Name Wrong");
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -354,10 +354,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					mIsCardNumberOK = false;
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -410,10 +410,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					mIsVerificationNumberOK = false;
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
