@@ -278,7 +278,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											firstNameEditText.getText()
 													.toString().length() - 1));
 					int position = firstNameEditText.length();
-					Editable etext = (Editable) firstNameEditText.getText();
+					Editable etext = firstNameEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -333,7 +333,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 									lastNameEditText.getText().toString()
 											.length() - 1));
 					int position = lastNameEditText.length();
-					Editable etext = (Editable) lastNameEditText.getText();
+					Editable etext = lastNameEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -389,7 +389,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											cardNumnerEditText.getText()
 													.toString().length() - 1));
 					int position = cardNumnerEditText.length();
-					Editable etext = (Editable) cardNumnerEditText.getText();
+					Editable etext = cardNumnerEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -445,7 +445,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											cvvEditText.getText().toString()
 													.length() - 1));
 					int position = cvvEditText.length();
-					Editable etext = (Editable) cvvEditText.getText();
+					Editable etext = cvvEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
