@@ -20,11 +20,11 @@ public class PasswordFragmentDialog extends BaseDialogFragment {
     private PasswordDialog passwordDialog;
 
 
-    public static PasswordFragmentDialog newInstance(SessionData SessionData,
+    public static PasswordFragmentDialog newInstance(SessionData sessionData,
                                                      PurchasePlanItem purchasePlanItem,
-                                                     ShoperCreditCardData ShopperCreditCardData) {
+                                                     ShoperCreditCardData creditCardData) {
         PasswordFragmentDialog f = new PasswordFragmentDialog();
-        f.setParameters(SessionData, purchasePlanItem, ShopperCreditCardData);
+        f.setParameters(sessionData, purchasePlanItem, creditCardData);
         return f;
     }
 
@@ -54,10 +54,10 @@ public class PasswordFragmentDialog extends BaseDialogFragment {
     }
 
 
-    public void setParameters(SessionData SessionData,
+    public void setParameters(SessionData sessionData,
                               PurchasePlanItem purchasePlanItem,
                               ShoperCreditCardData creditCardData) {
-        mSessionData = SessionData;
+        mSessionData = sessionData;
         mPurchasePlanItem = purchasePlanItem;
         mCreditCardData = creditCardData;
     }
