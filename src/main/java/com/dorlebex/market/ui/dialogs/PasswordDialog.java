@@ -173,10 +173,10 @@ public class PasswordDialog extends BaseDialog {
         ((TextView) mRootView.findViewById(R.id.CoinsPlanAmountTextView)).setText(mPurchasePlanItem.getCoinsAmount());
         ((TextView) mRootView.findViewById(R.id.PriceTextView)).setText("$" + mPurchasePlanItem.getPrice());
 
-        String string = mContext.getString(R.string.PasswordDialogText_5);
+        String titleFormat = mContext.getString(R.string.PasswordDialogText_5);
 
         if(mCreditCardData != null) {
-            ((TextView) mRootView.findViewById(R.id.titleText1)).setText(String.format(string, mCreditCardData.getCardLastFourDigits()));
+            ((TextView) mRootView.findViewById(R.id.titleText1)).setText(String.format(titleFormat, mCreditCardData.getCardLastFourDigits()));
         }
     }
 
