@@ -243,10 +243,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					AppLogger.printInfoLog("Dana", "First Name Wrong");
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -278,7 +278,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											firstNameEditText.getText()
 													.toString().length() - 1));
 					int position = firstNameEditText.length();
-					Editable etext = (Editable) firstNameEditText.getText();
+					Editable etext = firstNameEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -299,10 +299,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					AppLogger.printInfoLog("Dana", "Last Name Wrong");
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -333,7 +333,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 									lastNameEditText.getText().toString()
 											.length() - 1));
 					int position = lastNameEditText.length();
-					Editable etext = (Editable) lastNameEditText.getText();
+					Editable etext = lastNameEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -354,10 +354,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					mIsCardNumberOK = false;
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -389,7 +389,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											cardNumnerEditText.getText()
 													.toString().length() - 1));
 					int position = cardNumnerEditText.length();
-					Editable etext = (Editable) cardNumnerEditText.getText();
+					Editable etext = cardNumnerEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
@@ -410,10 +410,10 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					mIsVerificationNumberOK = false;
 					return;
 				}
-				String kidName = s.toString();
+				String typedText = s.toString();
 				boolean isValid = true;
-				for (int charIndex = 0; charIndex < kidName.length(); charIndex++) {
-					if (!allowedCharacters.contains(Character.toString(kidName
+				for (int charIndex = 0; charIndex < typedText.length(); charIndex++) {
+					if (!allowedCharacters.contains(Character.toString(typedText
 							.charAt(charIndex)))) {
 						isValid = false;
 						break;
@@ -445,7 +445,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 											cvvEditText.getText().toString()
 													.length() - 1));
 					int position = cvvEditText.length();
-					Editable etext = (Editable) cvvEditText.getText();
+					Editable etext = cvvEditText.getText();
 					Selection.setSelection(etext, position);
 				}
 			}
