@@ -636,7 +636,7 @@ public class FragmentManipulationHelper implements
                     // term read at click time is always requested from page 0.
                     if ( mSearchFragment != null )
                     {
-                        sendTrackingReport_1();
+                        sendSearchViewReport();
 
                         mSearchFragment.clearSearchContent();
                         mSearchFragment.hideKeyboard( mContext );
@@ -1411,10 +1411,10 @@ public class FragmentManipulationHelper implements
                                                                     item.setAppPurchased(true);
                                                                     item.setInnerAppStaus(AppItem.APP_STATUS.DOWNLOAD);
 
-                                                                    sendTrackingReport_2(item);
+                                                                    sendAppPurchaseReport(item);
                                                                 } else
                                                                 {
-                                                                    sendTrackingReport_3(item);
+                                                                    sendCoinsPlanViewReport(item);
                                                                     appDetailsViewFragment.setActionButtonType(AppItem.APP_STATUS.BUY);
 
                                                                     ((MarketLauncherActivity)mContext).openBuyCoinsDialog(false );
@@ -1429,7 +1429,7 @@ public class FragmentManipulationHelper implements
             }
             else if ( item.getInnerAppStaus() == AppItem.APP_STATUS.OPEN_AND_PLAY )
             {
-                sendTrackingReport_4(item);
+                sendAppPlayReport(item);
                 // The launching mode flag is set before the app is started, so it is already
                 // stored when the market loses focus.
                 MarketSharedPreferences.setLaunchingApplicationMode(mContext , true);
@@ -1437,7 +1437,7 @@ public class FragmentManipulationHelper implements
             }
             else if ( item.getInnerAppStaus() == AppItem.APP_STATUS.DOWNLOAD || item.getInnerAppStaus() == AppItem.APP_STATUS.FREE_DOWNLOAD )
             {
-                sendTrackingReport_5(item);
+                sendAppDownloadReport(item);
                 // For a download of an app not yet marked as purchased, the purchase call is sent
                 // first. The download below starts at once without waiting for the purchase
                 // result.
@@ -1458,7 +1458,7 @@ public class FragmentManipulationHelper implements
                                             if (resposne.getResponseStatus().isSuccssesfull())
                                             {
                                                 item.setAppPurchased(true);
-                                                sendTrackingReport_2(item);
+                                                sendAppPurchaseReport(item);
                                             }
                                         }
                                     }
@@ -1774,7 +1774,7 @@ public class FragmentManipulationHelper implements
         }
     }
 
-    private void sendTrackingReport_1()
+    private void sendSearchViewReport()
     {
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
         if (easyTracker != null)
@@ -1795,7 +1795,7 @@ public class FragmentManipulationHelper implements
         FlurryAgent.logEvent("Search View", eventArgsHashMap);
     }
 
-    private void sendTrackingReport_2(AppItem item)
+    private void sendAppPurchaseReport(AppItem item)
     {
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
         if (easyTracker != null)
@@ -1811,7 +1811,7 @@ public class FragmentManipulationHelper implements
         FlurryAgent.logEvent("App Purchase", eventArgsHashMap);
     }
 
-    private void sendTrackingReport_3(AppItem item)
+    private void sendCoinsPlanViewReport(AppItem item)
     {
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
         if (easyTracker != null)
@@ -1832,7 +1832,7 @@ public class FragmentManipulationHelper implements
         FlurryAgent.logEvent("Coins Plan View", eventArgsHashMap);
     }
 
-    private void sendTrackingReport_4(AppItem item)
+    private void sendAppPlayReport(AppItem item)
     {
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
         if (easyTracker != null)
@@ -1848,7 +1848,7 @@ public class FragmentManipulationHelper implements
         FlurryAgent.logEvent("App Play", eventArgsHashMap);
     }
 
-    private void sendTrackingReport_5(AppItem item)
+    private void sendAppDownloadReport(AppItem item)
     {
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
         if (easyTracker != null)

@@ -145,7 +145,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 					creditCardData.getShoperID());
 
 		//Monitoring
-		sendTrackingReport_1();
+		sendCreditCardViewReport();
 
 	}
 
@@ -926,7 +926,7 @@ public class CreditCardPurchaseDialog extends BaseDialog {
 	/**
 	 * This method should be called when this view opens
 	 */
-	private void sendTrackingReport_1() {
+	private void sendCreditCardViewReport() {
 
 		//Google
 		EasyTracker easyTracker = EasyTracker.getInstance(mContext);

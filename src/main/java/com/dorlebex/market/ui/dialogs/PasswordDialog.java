@@ -72,7 +72,7 @@ public class PasswordDialog extends BaseDialog {
 
         setContentView(mRootView);
 
-        sendTrackingReport_1();
+        sendBuyCoinsExistingShopperViewReport();
     }
 
     public PasswordDialog(Context context, SessionData sessionData, PurchasePlanItem purchasePlanItem, ShoperCreditCardData creditCardData) {
@@ -96,7 +96,7 @@ public class PasswordDialog extends BaseDialog {
 
         setContentView(mRootView);
 
-        sendTrackingReport_1();
+        sendBuyCoinsExistingShopperViewReport();
     }
 
     public void saveDataForOrientationChange(Bundle bundle) {
@@ -269,7 +269,7 @@ public class PasswordDialog extends BaseDialog {
         ((TextView) mRootView.findViewById(R.id.KidNameTextView)).setText(kidName);
     }
 
-    private void sendTrackingReport_1() {
+    private void sendBuyCoinsExistingShopperViewReport() {
 
         // Google Analytics
         EasyTracker easyTracker = EasyTracker.getInstance(mContext);
