@@ -159,7 +159,7 @@ import org.json.JSONObject;
 		apkLoaderServiceIntent.putExtra("EXTRA_KEY_FOR_MAIN_HOST_URL", mainHostUrl);
 
 		// FLAG_ACTIVITY_NEW_TASK is added on API 16 and above only.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			apkLoaderServiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		if (myServiceConnection != null) {

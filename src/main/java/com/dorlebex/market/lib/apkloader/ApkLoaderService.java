@@ -665,7 +665,7 @@ public class ApkLoaderService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         stopServiceForgroundAndRemoveActiveNotifications();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             super.onTaskRemoved(rootIntent);
         }
     }

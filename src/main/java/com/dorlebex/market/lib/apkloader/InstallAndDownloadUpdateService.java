@@ -74,7 +74,7 @@ public class InstallAndDownloadUpdateService extends Service {
 
 				// Before API 11 execute() already ran tasks in parallel; from then on it runs them
 				// one at a time, so the thread pool is named explicitly.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					asyncTask.execute();
 				} else {
 					asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

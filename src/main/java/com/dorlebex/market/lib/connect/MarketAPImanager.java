@@ -510,7 +510,7 @@ public class MarketAPImanager extends BaseMarketAPImanager
       	// Before API level 11 plain execute() is used; from API level 11 on the task goes to
       	// THREAD_POOL_EXECUTOR so it runs in parallel with any REST request tasks instead of
       	// waiting behind them in the serial default executor.
-      	if (android.os.Build.VERSION.SDK_INT < 11) 
+      	if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
       	    mDownloadFileAsyncTask.execute();
       	else
       	{
@@ -556,7 +556,7 @@ public class MarketAPImanager extends BaseMarketAPImanager
         runningTaskList.put(requestType, restPostAppsAsyncTask);
          
         
-        if (android.os.Build.VERSION.SDK_INT < 11) 
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
       	   restPostAppsAsyncTask.execute();
       	else
         {

@@ -154,7 +154,7 @@ public class DeviceAppManager {
         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE,packageURI);
         
         //Use the dedicated uninstall action on API 14 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	uninstallIntent = new Intent( Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
         }
 

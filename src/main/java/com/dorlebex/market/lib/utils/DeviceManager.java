@@ -136,7 +136,7 @@ public class DeviceManager {
 		
 		// Above API 9, MODE_MULTI_PROCESS lets other processes see changes. Below that, the file
 		// is opened private to this app.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 		} else {
 			settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
@@ -169,7 +169,7 @@ public class DeviceManager {
 	        
 			SharedPreferences settings;
 	        
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 			} else {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
@@ -193,7 +193,7 @@ public class DeviceManager {
 	        
 			SharedPreferences settings;
 	        
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_MULTI_PROCESS);
 			} else {
 				settings = context.getSharedPreferences(SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
