@@ -1063,11 +1063,11 @@ public class FragmentManipulationHelper implements
      * from server, and updating {@link AppsViewFragment} so it refresh it's UI
      * when data is populated.
      *
-     * @param pageNumber The page to request; 0 replaces the shown content, any other value
-     *                  appends to it.
+     * @param startOffset The offset of the first app to request; 0 replaces the shown content,
+     *                  any other value appends to it.
      */
     @SuppressLint("NewApi")
-	private void getCategoryAppsFromServer( final int pageNumber )
+	private void getCategoryAppsFromServer( final int startOffset )
     {
         // Page size is the product of the lobby's landscape and portrait item counts. For example,
         // 4 and 3 would request 12 apps per page.
@@ -1075,7 +1075,7 @@ public class FragmentManipulationHelper implements
                 LobbyViewFragment.NUM_OF_NEW_AND_TOP_ITEMS_IN_PORTRAIT_MODE;
         marketAPImanager.getCategoryApplications(appsViewFragment.getCategoryID(),
                 mSessionData.getActiveKidID(),
-                pageNumber,
+                startOffset,
                 numberOfResults ,
                 2,
                 new RestResultCallback<ArrayList<String>> () {
@@ -1090,7 +1090,7 @@ public class FragmentManipulationHelper implements
                             {
                                 // The holder keeps every page, so a list restored from it shows
                                 // all the apps loaded so far.
-                                if ( pageNumber == 0 || DataHolderSingletone.getHolder().getCategoryItems() == null )
+                                if ( startOffset == 0 || DataHolderSingletone.getHolder().getCategoryItems() == null )
                                 {
                                     DataHolderSingletone.getHolder().setCategoryItems(resposne.getData());
                                 }
@@ -1100,7 +1100,7 @@ public class FragmentManipulationHelper implements
                                 }
                                 // Page 0 replaces the list. Later pages are appended, as requested
                                 // by the load-more listener.
-                                if ( pageNumber == 0 )
+                                if ( startOffset == 0 )
                                 {
                                     appsViewFragment.setContent(resposne.getData());
                                 }
@@ -1167,11 +1167,11 @@ public class FragmentManipulationHelper implements
 	 * @param searchTerm
      * 			search words
      *
-	 * @param pageNumberToShow The page to request; 0 replaces the shown results, any other value
-     *                  appends to them.
+	 * @param startOffset The offset of the first app to request; 0 replaces the shown results,
+     *                  any other value appends to them.
      *
 	 */
-	private void getSearchResultsFromServer( final String searchTerm , final int pageNumberToShow )
+	private void getSearchResultsFromServer( final String searchTerm , final int startOffset )
     {
         // Valid search keyword given   /////////////////////////////////////////
         if ( mSearchFragment.getSearchTerm() != null && !mSearchFragment.getSearchTerm().equals("") )
@@ -1188,7 +1188,7 @@ public class FragmentManipulationHelper implements
                     LobbyViewFragment.NUM_OF_NEW_AND_TOP_ITEMS_IN_PORTRAIT_MODE;
             marketAPImanager.searchForApplications(mSessionData.getActiveKidID(),
                     searchTerm,
-                    pageNumberToShow,
+                    startOffset,
                     numberOfResults,
                     2,
                     new RestResultCallback<ArrayList<String>>() {
@@ -1205,7 +1205,7 @@ public class FragmentManipulationHelper implements
                                 {
                                     // The holder keeps every page, so results restored from it
                                     // show all the apps loaded so far.
-                                    if ( pageNumberToShow == 0 || DataHolderSingletone.getHolder().getSearchResults() == null )
+                                    if ( startOffset == 0 || DataHolderSingletone.getHolder().getSearchResults() == null )
                                     {
                                         DataHolderSingletone.getHolder().setSearchResults(resposne.getData());
                                     }
@@ -1214,7 +1214,7 @@ public class FragmentManipulationHelper implements
                                         DataHolderSingletone.getHolder().getSearchResults().addAll(resposne.getData());
                                     }
                                     // Page 0 replaces the results. Later pages are appended.
-                                    if(pageNumberToShow == 0)
+                                    if(startOffset == 0)
                                     {
                                         mSearchFragment.setContent(resposne.getData());
                                     }

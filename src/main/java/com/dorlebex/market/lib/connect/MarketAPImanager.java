@@ -274,16 +274,16 @@ public class MarketAPImanager extends BaseMarketAPImanager
    
  ////////////////////////////////////////////////////////////////////////////////////////////////////////
  // Category applications ////////////////////////////////////////////////////////////////////////////
-   public void getCategoryApplications(String categoryID,String userId,int pagenumber,int numberOfAppsPerPage,int numOfRetriesOnFail,BaseAPImanager.RestResultCallback<ArrayList<String>> restResultCallback)
+   public void getCategoryApplications(String categoryID,String userId,int startOffset,int numberOfAppsPerPage,int numOfRetriesOnFail,BaseAPImanager.RestResultCallback<ArrayList<String>> restResultCallback)
    {
         // Add your data
         List<NameValuePair> properties = new ArrayList<NameValuePair>();
         properties.add(new BasicNameValuePair(METHOD_NAME, GET_CATEGORY_APPS_METHOD));
         properties.add(new BasicNameValuePair("CatID", categoryID));
         properties.add(new BasicNameValuePair("KidID", userId));  
-        // Start takes the page number as given and MaxApps the page size, both as decimal strings,
-        // for example page 2 with 20 per page sends Start=2, MaxApps=20.
-        properties.add(new BasicNameValuePair("Start", String.valueOf(pagenumber)));
+        // Start takes the offset of the first app as given and MaxApps the page size, both as
+        // decimal strings, for example the second page of 20 sends Start=20, MaxApps=20.
+        properties.add(new BasicNameValuePair("Start", String.valueOf(startOffset)));
         properties.add(new BasicNameValuePair("MaxApps",String.valueOf(numberOfAppsPerPage)));
         properties.add(new BasicNameValuePair("resFormat", RESULT_FORMAT_JSON));
       
@@ -308,7 +308,7 @@ public class MarketAPImanager extends BaseMarketAPImanager
  
     //////////////////////////////////////////////////////////////////////////////////////////////
     // Search for applications ///////////////////////////////////////////////////////////////////
-    public void searchForApplications(String userId,String searchString,int pagenumber,int numberOfAppsPerPage,int numOfRetriesOnFail,BaseAPImanager.RestResultCallback<ArrayList<String>> restResultCallback)
+    public void searchForApplications(String userId,String searchString,int startOffset,int numberOfAppsPerPage,int numOfRetriesOnFail,BaseAPImanager.RestResultCallback<ArrayList<String>> restResultCallback)
     {
         // Add your data
         List<NameValuePair> properties = new ArrayList<NameValuePair>();
@@ -316,7 +316,7 @@ public class MarketAPImanager extends BaseMarketAPImanager
         properties.add(new BasicNameValuePair("KidID", userId));
         properties.add(new BasicNameValuePair("SearchTerm", searchString));
         // Start and MaxApps are sent the same way as in getCategoryApplications.
-        properties.add(new BasicNameValuePair("Start", String.valueOf(pagenumber)));
+        properties.add(new BasicNameValuePair("Start", String.valueOf(startOffset)));
         properties.add(new BasicNameValuePair("MaxApps",String.valueOf(numberOfAppsPerPage)));
         properties.add(new BasicNameValuePair("resFormat", RESULT_FORMAT_JSON));
          
